@@ -1,0 +1,5 @@
+package com.syratro.artfotogrid;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

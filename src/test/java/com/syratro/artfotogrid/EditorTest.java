@@ -1,0 +1,240 @@
+package com.syratro.artfotogrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ViewFlipper;
+
+import com.syratro.artfotogrid.singlefinger.SingleFingerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+/** The jobs of the six collage editors, each run in every editor as the start opens it. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class EditorTest extends AppDriver {
+	static final int[] CELLS = { R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5, R.id.iv6, R.id.iv7,
+			R.id.iv8, R.id.iv9, R.id.iv10, R.id.iv11, R.id.iv12 };
+	static final int[] LAYOUTS = { R.array.grid1_image, R.array.grid2_image, R.array.grid3_image,
+			R.array.grid4_image, R.array.grid5_image, R.array.grid6_image };
+
+	@ParameterizedRobolectricTestRunner.Parameters(name = "Grid{0}")
+	public static List<Object[]> grids() {
+		return Arrays.asList(new Object[][] { { 1 }, { 2 }, { 3 }, { 4 }, { 5 }, { 6 } });
+	}
+
+	private final int grid;
+
+	public EditorTest(int grid) {
+		this.grid = grid;
+	}
+
+	private static int colour(int i) {
+		return Color.HSVToColor(new float[] { i * 29 % 360, 1, 1 });
+	}
+
+	private ViewGroup page(Activity a) {
+		return (ViewGroup) ((ViewFlipper) a.findViewById(R.id.viewflipper)).getCurrentView();
+	}
+
+	private int layoutColour(Activity a, int position) {
+		String name = a.getResources().getStringArray(LAYOUTS[grid - 1])[position];
+		int id = a.getResources().getIdentifier(name, "drawable", a.getPackageName());
+		return BitmapFactory.decodeResource(a.getResources(), id).getPixel(0, 0);
+	}
+
+	private int background(View v) {
+		Bitmap b = ((BitmapDrawable) v.getBackground()).getBitmap();
+		return b.getPixel(0, 0);
+	}
+
+	@Test
+	public void changeLayoutFromTheStripKeepsThePhotos() throws Exception {
+		Activity a = openEditor(grid, 0);
+		for (int i = 0; i < grid; i++) {
+			fill(a, CELLS[i], colour(i));
+			back(a);
+		}
+		tap(a, R.id.layout_btn);
+		View strip = a.findViewById(R.id.galleryview);
+		assertTrue(strip.isShown());
+		int last = a.getResources().getStringArray(LAYOUTS[grid - 1]).length - 1;
+		tapItem(strip, last);
+		assertEquals(layoutColour(a, last), background(page(a)));
+		// Grid2..Grid6 show their second page, whose cells take the photos in order
+		int first = grid == 1 ? 0 : grid;
+		for (int i = 0; i < grid; i++) {
+			ImageView cell = a.findViewById(CELLS[first + i]);
+			assertTrue(cell.isShown());
+			assertTrue("cell " + (first + i + 1), near(colour(i), pixel(cell)));
+		}
+	}
+
+	@Test
+	public void fillEveryCellFromTheGallery() throws Exception {
+		Activity a = openEditor(grid, 0);
+		for (int i = 0; i < grid; i++) {
+			fill(a, CELLS[i], colour(i));
+			assertTrue(a.findViewById(R.id.scroll_layout).isShown());
+			back(a);
+		}
+		for (int i = 0; i < grid; i++) {
+			assertTrue("cell " + (i + 1), near(colour(i), pixel(a.findViewById(CELLS[i]))));
+		}
+	}
+
+	@Test
+	public void fillACellFromTheCamera() throws Exception {
+		Activity a = openEditor(grid, 0);
+		tap(a, R.id.iv1);
+		takeWithCamera(a, Color.BLUE);
+		assertTrue(near(Color.BLUE, pixel(a.findViewById(R.id.iv1))));
+	}
+
+	@Test
+	public void zoomTurnFlipAndMoveThePhoto() throws Exception {
+		Activity a = openEditor(grid, 0);
+		fill(a, R.id.iv1, Color.GREEN);
+		ImageView cell = a.findViewById(R.id.iv1);
+		Bitmap photo = ((BitmapDrawable) cell.getDrawable()).getBitmap();
+		float cx = photo.getWidth() / 2, cy = photo.getHeight() / 2;
+		tap(a, R.id.iv1);
+		tap(a, R.id.zoom_l);
+		assertTrue(a.findViewById(R.id.zoom_layout).isShown());
+		tap(a, R.id.zoomin_equal);
+		tap(a, R.id.clock_l);
+		tap(a, R.id.flip_h_l);
+		tap(a, R.id.left_l);
+		Matrix expected = new Matrix();
+		expected.postScale(1.1f, 1.1f, cx, cy);
+		expected.postRotate(10, cx, cy);
+		expected.preScale(-1, 1, cx, cy);
+		assertEquals(expected, cell.getImageMatrix());
+		assertEquals(5, cell.getScrollX());
+	}
+
+	@Test
+	public void swapPhotos() throws Exception {
+		Activity a = openEditor(grid, 0);
+		for (int i = 0; i < grid; i++) {
+			fill(a, CELLS[i], colour(i));
+			back(a);
+		}
+		tap(a, R.id.iv1);
+		tap(a, R.id.swipe_l);
+		if (grid == 1) {
+			assertEquals("Can not Swap", ShadowToast.getTextOfLatestToast());
+			return;
+		}
+		if (grid > 2) {
+			tap(a, R.id.iv2);
+		}
+		assertTrue(near(colour(1), pixel(a.findViewById(R.id.iv1))));
+		assertTrue(near(colour(0), pixel(a.findViewById(R.id.iv2))));
+	}
+
+	@Test
+	public void addAStickerFromTheStrip() throws Exception {
+		Activity a = openEditor(grid, 0);
+		tap(a, R.id.sticker_btn);
+		tapItem(a.findViewById(R.id.galleryview), 2);
+		SingleFingerView sticker = (SingleFingerView) page(a).getChildAt(page(a).getChildCount() - 1);
+		int s3 = BitmapFactory.decodeResource(a.getResources(), R.drawable.s3).getPixel(48, 48);
+		assertEquals(s3, pixel(sticker.findViewById(R.id.view)));
+	}
+
+	@Test
+	public void addAPhotoAsASticker() throws Exception {
+		Activity a = openEditor(grid, 0);
+		int before = page(a).getChildCount();
+		tap(a, R.id.gallery_btn);
+		pickFromGallery(a, Color.MAGENTA);
+		SingleFingerView sticker = (SingleFingerView) page(a).getChildAt(before);
+		assertTrue(near(Color.MAGENTA, pixel(sticker.findViewById(R.id.view))));
+		assertEquals(null, ((ImageView) a.findViewById(R.id.iv1)).getDrawable());
+	}
+
+	@Test
+	public void saveWritesWhatTheScreenShows() throws Exception {
+		Activity a = openEditor(grid, 0);
+		fill(a, R.id.iv1, Color.YELLOW);
+		back(a);
+		tap(a, R.id.sticker_btn);
+		tapItem(a.findViewById(R.id.galleryview), 0);
+		tap(a, R.id.save_l);
+		String toast = ShadowToast.getTextOfLatestToast();
+		assertTrue(toast, toast.startsWith("image saved"));
+		File file = new File(toast.substring("image saved".length()));
+		Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+		ViewGroup page = page(a);
+		assertEquals(page.getWidth(), saved.getWidth());
+		assertTrue(near(layoutColour(a, 0), saved.getPixel(2, 2)));
+		View cell = a.findViewById(R.id.iv1);
+		int[] at = new int[2], origin = new int[2];
+		cell.getLocationInWindow(at);
+		page.getLocationInWindow(origin);
+		assertTrue(near(Color.YELLOW, saved.getPixel(at[0] - origin[0] + 10, at[1] - origin[1] + 10)));
+		View sticker = page.getChildAt(page.getChildCount() - 1).findViewById(R.id.view);
+		sticker.getLocationInWindow(at);
+		int s1 = BitmapFactory.decodeResource(a.getResources(), R.drawable.s1).getPixel(48, 48);
+		assertTrue(near(s1, saved.getPixel(at[0] - origin[0] + sticker.getWidth() / 2, at[1] - origin[1] + sticker.getHeight() / 2)));
+	}
+
+	@Test
+	public void shareThroughTheChooser() throws Exception {
+		Activity a = openEditor(grid, 0);
+		fill(a, R.id.iv1, Color.CYAN);
+		tap(a, R.id.other_share_l);
+		Intent chooser = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertNotNull(BitmapFactory.decodeFile(stream.getPath()));
+	}
+
+	@Test
+	public void moreOpensTheMakersPage() throws Exception {
+		Activity a = openEditor(grid, 0);
+		tap(a, R.id.more_l);
+		Intent page = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertEquals("http://play.google.com/store/apps/developer?id=Syratro", page.getDataString());
+	}
+
+	@Test
+	public void backClosesTheEditBarThenTheStripThenTheScreen() throws Exception {
+		Activity a = openEditor(grid, 0);
+		fill(a, R.id.iv1, Color.RED);
+		assertTrue(a.findViewById(R.id.scroll_layout).isShown());
+		back(a);
+		assertFalse(a.findViewById(R.id.scroll_layout).isShown());
+		assertTrue(a.findViewById(R.id.buttom_layout).isShown());
+		tap(a, R.id.sticker_btn);
+		back(a);
+		assertFalse(a.findViewById(R.id.galleryview).isShown());
+		assertFalse(a.isFinishing());
+		back(a);
+		assertTrue(a.isFinishing());
+	}
+}

@@ -22,31 +22,19 @@ import android.widget.ViewFlipper;
 import com.syratro.artfotogrid.singlefinger.SingleFingerView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.List;
 
 /** The jobs of the six collage editors, each run in every editor as the start opens it. */
-@RunWith(ParameterizedRobolectricTestRunner.class)
-public class EditorTest extends AppDriver {
+public class EditorTest extends EachEditor {
 	static final int[] CELLS = { R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5, R.id.iv6, R.id.iv7,
 			R.id.iv8, R.id.iv9, R.id.iv10, R.id.iv11, R.id.iv12 };
 	static final int[] LAYOUTS = { R.array.grid1_image, R.array.grid2_image, R.array.grid3_image,
 			R.array.grid4_image, R.array.grid5_image, R.array.grid6_image };
 
-	@ParameterizedRobolectricTestRunner.Parameters(name = "Grid{0}")
-	public static List<Object[]> grids() {
-		return Arrays.asList(new Object[][] { { 1 }, { 2 }, { 3 }, { 4 }, { 5 }, { 6 } });
-	}
-
-	private final int grid;
-
 	public EditorTest(int grid) {
-		this.grid = grid;
+		super(grid);
 	}
 
 	private static int colour(int i) {

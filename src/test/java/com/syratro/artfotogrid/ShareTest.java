@@ -20,33 +20,22 @@ import android.widget.TextView;
 import com.syratro.artfotogrid.utils.SaveFinalImageBitmap;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.List;
 
 /** The share button of every editor: Twitter and LinkedIn through the sign-in stand-in, or the chooser. */
-@RunWith(ParameterizedRobolectricTestRunner.class)
-public class ShareTest extends AppDriver {
+public class ShareTest extends EachEditor {
 	static final String LINK = " http://play.google.com/store/apps/details?id=com.syratro.artfotogrid";
 
-	@ParameterizedRobolectricTestRunner.Parameters(name = "Grid{0}")
-	public static List<Object[]> grids() {
-		return Arrays.asList(new Object[][] { { 1 }, { 2 }, { 3 }, { 4 }, { 5 }, { 6 } });
-	}
-
-	private final int grid;
 	private Activity a;
 	private Dialog share;
 
 	public ShareTest(int grid) {
-		this.grid = grid;
+		super(grid);
 	}
 
 	private void openShareDialog() throws Exception {

@@ -18,28 +18,16 @@ import android.widget.ViewFlipper;
 import com.syratro.artfotogrid.singlefinger.SingleFingerView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Arrays;
-import java.util.List;
-
 /** Stickers that an editor added: drag, scale and turn, delete. */
-@RunWith(ParameterizedRobolectricTestRunner.class)
-public class StickerTest extends AppDriver {
+public class StickerTest extends EachEditor {
 
-	@ParameterizedRobolectricTestRunner.Parameters(name = "Grid{0}")
-	public static List<Object[]> grids() {
-		return Arrays.asList(new Object[][] { { 1 }, { 2 }, { 3 }, { 4 }, { 5 }, { 6 } });
-	}
-
-	private final int grid;
 	private Activity a;
 	private ViewGroup page;
 
 	public StickerTest(int grid) {
-		this.grid = grid;
+		super(grid);
 	}
 
 	/** Opens the editor and adds two stickers from its strip. */
@@ -49,6 +37,7 @@ public class StickerTest extends AppDriver {
 		tap(a, R.id.sticker_btn);
 		tapItem(a.findViewById(R.id.galleryview), 0);
 		tapItem(a.findViewById(R.id.galleryview), 1);
+		back(a);
 	}
 
 	private SingleFingerView sticker(int n) {
@@ -60,9 +49,14 @@ public class StickerTest extends AppDriver {
 		return ((ViewGroup) ((ViewGroup) sticker).getChildAt(0)).getChildAt(i);
 	}
 
-	private static void touch(View v, int action, float x, float y) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	/** A finger on the screen at (x, y). */
+	private void touch(int action, float x, float y) {
+		a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 		idle();
+	}
+
+	private void touch(int action, float[] at) {
+		touch(action, at[0], at[1]);
 	}
 
 	/** The centre of a view on the screen. */
@@ -85,11 +79,12 @@ public class StickerTest extends AppDriver {
 	public void touchingAStickerHidesTheOthersButtonsOnly() throws Exception {
 		twoStickers();
 		View first = sticker(0), second = sticker(1);
-		touch(part(second, 0), MotionEvent.ACTION_DOWN, 5, 5);
+		float[] on = centre(part(second, 0));
+		touch(MotionEvent.ACTION_DOWN, on);
 		assertEquals(View.INVISIBLE, part(first, 1).getVisibility());
 		assertEquals(View.INVISIBLE, part(first, 2).getVisibility());
 		assertEquals(View.VISIBLE, part(second, 1).getVisibility());
-		touch(part(second, 0), MotionEvent.ACTION_UP, 5, 5);
+		touch(MotionEvent.ACTION_UP, on);
 		assertEquals(View.VISIBLE, part(second, 2).getVisibility());
 		assertEquals(View.INVISIBLE, part(first, 1).getVisibility());
 	}
@@ -101,9 +96,10 @@ public class StickerTest extends AppDriver {
 		View push = part(sticker(1), 1), cancel = part(sticker(1), 2);
 		int[] before = { lp(image).leftMargin, lp(image).topMargin, lp(push).leftMargin, lp(push).topMargin,
 				lp(cancel).leftMargin, lp(cancel).topMargin };
-		touch(image, MotionEvent.ACTION_DOWN, 100, 200);
-		touch(image, MotionEvent.ACTION_MOVE, 130, 190);
-		touch(image, MotionEvent.ACTION_UP, 130, 190);
+		float[] on = centre(image);
+		touch(MotionEvent.ACTION_DOWN, on);
+		touch(MotionEvent.ACTION_MOVE, on[0] + 30, on[1] - 10);
+		touch(MotionEvent.ACTION_UP, on[0] + 30, on[1] - 10);
 		assertEquals(before[0] + 30, lp(image).leftMargin);
 		assertEquals(before[1] - 10, lp(image).topMargin);
 		assertEquals(before[2] + 30, lp(push).leftMargin);
@@ -121,10 +117,10 @@ public class StickerTest extends AppDriver {
 		int w = image.getWidth();
 		float[] c = centre(image), p = centre(push), c0 = inParent(image);
 		// the finger goes from the corner to twice as far, a quarter turn on
-		touch(push, MotionEvent.ACTION_DOWN, p[0], p[1]);
+		touch(MotionEvent.ACTION_DOWN, p);
 		float dx = p[0] - c[0], dy = p[1] - c[1];
-		touch(push, MotionEvent.ACTION_MOVE, c[0] - 2 * dy, c[1] + 2 * dx);
-		touch(push, MotionEvent.ACTION_UP, c[0] - 2 * dy, c[1] + 2 * dx);
+		touch(MotionEvent.ACTION_MOVE, c[0] - 2 * dy, c[1] + 2 * dx);
+		touch(MotionEvent.ACTION_UP, c[0] - 2 * dy, c[1] + 2 * dx);
 		assertEquals(2 * w, lp(image).width);
 		assertEquals(90, image.getRotation(), 1);
 		// the centre stays; the buttons sit on the bottom-right and bottom-left corners, turned
@@ -142,16 +138,17 @@ public class StickerTest extends AppDriver {
 		twoStickers();
 		SingleFingerView first = sticker(0), second = sticker(1);
 		View cancel = part(second, 2);
-		touch(cancel, MotionEvent.ACTION_DOWN, 1, 1);
-		touch(cancel, MotionEvent.ACTION_UP, 1, 1);
+		float[] on = centre(cancel);
+		touch(MotionEvent.ACTION_DOWN, on);
+		touch(MotionEvent.ACTION_UP, on);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Are you sure,you want to delete?",
 				((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
 		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertSame(second, page.getChildAt(page.getChildCount() - 1));
-		touch(cancel, MotionEvent.ACTION_DOWN, 1, 1);
-		touch(cancel, MotionEvent.ACTION_UP, 1, 1);
+		touch(MotionEvent.ACTION_DOWN, on);
+		touch(MotionEvent.ACTION_UP, on);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertFalse(second.isAttachedToWindow());

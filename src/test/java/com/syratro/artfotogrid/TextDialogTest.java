@@ -20,31 +20,21 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.List;
 
 /** The text button's dialog in every editor: a typed text becomes a sticker. */
-@RunWith(ParameterizedRobolectricTestRunner.class)
-public class TextDialogTest extends AppDriver {
+public class TextDialogTest extends EachEditor {
 
-	@ParameterizedRobolectricTestRunner.Parameters(name = "Grid{0}")
-	public static List<Object[]> grids() {
-		return Arrays.asList(new Object[][] { { 1 }, { 2 }, { 3 }, { 4 }, { 5 }, { 6 } });
-	}
-
-	private final int grid;
 	private Activity a;
 	private Dialog dialog;
 	private ViewGroup page;
 
 	public TextDialogTest(int grid) {
-		this.grid = grid;
+		super(grid);
 	}
 
 	private void openTextDialog() throws Exception {

@@ -58,11 +58,7 @@ public class EditorTest extends EachEditor {
 
 	@Test
 	public void changeLayoutFromTheStripKeepsThePhotos() throws Exception {
-		Activity a = openEditor(grid, 0);
-		for (int i = 0; i < grid; i++) {
-			fill(a, CELLS[i], colour(i));
-			back(a);
-		}
+		Activity a = everyCellFilled();
 		tap(a, R.id.layout_btn);
 		View strip = a.findViewById(R.id.galleryview);
 		assertTrue(strip.isShown());
@@ -78,14 +74,20 @@ public class EditorTest extends EachEditor {
 		}
 	}
 
-	@Test
-	public void fillEveryCellFromTheGallery() throws Exception {
+	/** Opens the editor and fills its cells from the gallery, one colour each. */
+	private Activity everyCellFilled() throws Exception {
 		Activity a = openEditor(grid, 0);
 		for (int i = 0; i < grid; i++) {
 			fill(a, CELLS[i], colour(i));
 			assertTrue(a.findViewById(R.id.scroll_layout).isShown());
 			back(a);
 		}
+		return a;
+	}
+
+	@Test
+	public void fillEveryCellFromTheGallery() throws Exception {
+		Activity a = everyCellFilled();
 		for (int i = 0; i < grid; i++) {
 			assertTrue("cell " + (i + 1), near(colour(i), pixel(a.findViewById(CELLS[i]))));
 		}
@@ -123,11 +125,7 @@ public class EditorTest extends EachEditor {
 
 	@Test
 	public void swapPhotos() throws Exception {
-		Activity a = openEditor(grid, 0);
-		for (int i = 0; i < grid; i++) {
-			fill(a, CELLS[i], colour(i));
-			back(a);
-		}
+		Activity a = everyCellFilled();
 		tap(a, R.id.iv1);
 		tap(a, R.id.swipe_l);
 		if (grid == 1) {

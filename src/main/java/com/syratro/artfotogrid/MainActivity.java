@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -46,14 +47,26 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			liner.addView(b, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
 		showLayouts(0);
-		gridview.setOnItemClickListener((parent, view, position, id) -> startActivity(
-				new Intent(this, GRIDS[grid_no]).putExtra("position", position)));
-		findViewById(R.id.btnmore).setOnClickListener(v -> showAppsDialog());
+		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(new Intent(MainActivity.this, GRIDS[grid_no]).putExtra("position", position));
+			}
+		});
+		findViewById(R.id.btnmore).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		showLayouts((Integer) v.getTag());
+		switch (v.getId()) {
+		case R.id.btnmore:
+			showAppsDialog();
+			break;
+		default:
+			showLayouts((Integer) v.getTag());
+			break;
+		}
 	}
 
 	private void showLayouts(int no) {
@@ -68,9 +81,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		dialog.setContentView(R.layout.appsdialog);
 		GridView apps = (GridView) dialog.findViewById(R.id.commongrid);
 		apps.setAdapter(new AppsDialogAdapter(this, null));
-		apps.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(
-				Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id="
-						+ getResources().getString(R.string.account_name)))));
+		apps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id="
+						+ getResources().getString(R.string.account_name))));
+			}
+		});
 		dialog.show();
 	}
 }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -137,7 +138,7 @@ public class TextDialog extends Dialog implements View.OnClickListener {
 			if (temp_txt_size != 0) {
 				int diff = small - temp_txt_size;
 				small = small - diff - 1;
-				editText.setTextSize(small);
+				editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, small);
 				font_size_display.setText("" + small);
 				temp_txt_size = small;
 			} else {
@@ -151,7 +152,7 @@ public class TextDialog extends Dialog implements View.OnClickListener {
 				// Mirror of small_font: the new size is temp_txt_size + 1. For example, a recorded
 				// 41 becomes 42.
 				txt_size = txt_size - diff1 + 1;
-				editText.setTextSize(txt_size);
+				editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, txt_size);
 				font_size_display.setText("" + txt_size);
 				temp_txt_size = txt_size;
 			} else {
@@ -170,9 +171,8 @@ public class TextDialog extends Dialog implements View.OnClickListener {
 		tv.setText("" + editText.getText().toString());
 		tv.setTypeface(editText.getTypeface());
 		tv.setTextColor(fontColor);
-		// getTextSize returns pixels but setTextSize(float) reads sp, so the bitmap text is scaled
-		// again by the display's font scaling.
-		tv.setTextSize(editText.getTextSize());
+		// getTextSize returns pixels, so the size is set in pixels too.
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, editText.getTextSize());
 
 		// Unspecified measure specs give the view its natural text size, so the bitmap fits the
 		// text exactly and only explicit line breaks wrap.

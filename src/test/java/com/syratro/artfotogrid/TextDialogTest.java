@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +104,27 @@ public class TextDialogTest extends EachEditor {
 		press(R.id.cancel);
 		assertTrue(!dialog.isShowing());
 		assertEquals(stickers, page.getChildCount());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void onADenseScreenSizesStayInPixels() throws Exception {
+		openTextDialog();
+		EditText text = dialog.findViewById(R.id.edittext);
+		int size = (int) text.getTextSize();
+		press(R.id.small_font);
+		press(R.id.small_font);
+		assertEquals(size - 1, (int) text.getTextSize());
+		press(R.id.big_font);
+		press(R.id.big_font);
+		assertEquals(size + 1, (int) text.getTextSize());
+		text.setText("Hi");
+		int stickers = page.getChildCount();
+		press(R.id.ok);
+		ImageView image = (ImageView) ((ViewGroup) ((ViewGroup) page.getChildAt(stickers)).getChildAt(0)).getChildAt(0);
+		// the sticker's text is as tall as the typed one
+		int height = ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight();
+		assertTrue(height + " for " + text.getLineHeight(), height < 1.5f * text.getLineHeight());
 	}
 
 	@Test

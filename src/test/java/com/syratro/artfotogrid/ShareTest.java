@@ -1,6 +1,7 @@
 package com.syratro.artfotogrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,23 @@ public class ShareTest extends EachEditor {
 		File kept = post(1, "Linkedin", "Look");
 		assertEquals("Message posted on linkedin", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, kept.list().length);
+	}
+
+	@Test
+	public void aFailedLinkedInPostClosesThePleaseWaitAndSaysSo() throws Exception {
+		openShareDialog();
+		// the post can not be kept: a file stands where its folder goes
+		File kept = new File(a.getFilesDir(), "socialauth/linkedin");
+		kept.getParentFile().mkdirs();
+		assertTrue(kept.createNewFile());
+		((GridView) share.findViewById(R.id.gridView1)).getChildAt(1).performClick();
+		idle();
+		Dialog content = ShadowDialog.getLatestDialog();
+		content.findViewById(R.id.sharedialog_post_button).performClick();
+		idle();
+		Dialog wait = ShadowDialog.getLatestDialog();
+		assertFalse(wait.isShowing());
+		assertEquals("Message not posted onlinkedin", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

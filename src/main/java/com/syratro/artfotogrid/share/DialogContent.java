@@ -97,6 +97,8 @@ public class DialogContent extends Dialog
 					catch (Exception e) 
 					{
 						e.printStackTrace();
+						mDialog.dismiss();
+						Toast.makeText(context, "Status not Updated on "+providerName,Toast.LENGTH_SHORT).show();
 					}
 				}
 				else if(providerName.equalsIgnoreCase("linkedin"))
@@ -128,7 +130,11 @@ public class DialogContent extends Dialog
 			}		
 		}
 		@Override
-		public void onError(SocialAuthError arg0) {}
+		public void onError(SocialAuthError arg0)
+		{
+			mDialog.dismiss();
+			Toast.makeText(context, "Message not posted on" + providerName,Toast.LENGTH_LONG).show();
+		}
 	}
 	
 	/* Listener method to check if image uploaded or not on twitter provider.*/
@@ -138,6 +144,7 @@ public class DialogContent extends Dialog
 		@Override
 		public void onError(SocialAuthError arg0) 
 		{				
+			mDialog.dismiss();
 			Toast.makeText(context, ""+arg0.toString(),Toast.LENGTH_SHORT).show();
 		}		
 		@Override

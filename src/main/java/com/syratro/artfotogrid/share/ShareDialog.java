@@ -38,10 +38,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener
 	 */
 	public static int pos;
 	/**
-	 * This field is static, so each new ShareDialog replaces the adapter that every instance and
-	 * its listeners use.
+	 * Each ShareDialog signs in and posts through its own adapter.
 	 */
-	private static SocialAuthAdapter  mAdapter ;
+	private SocialAuthAdapter  mAdapter ;
 	private String providerName;
 	
 	@Override
@@ -121,6 +120,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener
 		public void onError(SocialAuthError error)
 		{   
 			error.printStackTrace();			
+			Toast.makeText(ctx, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		@Override
 		public void onCancel(){}	
@@ -149,6 +149,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener
 			}		
 		}
 		@Override
-		public void onError(SocialAuthError arg0) {}
+		public void onError(SocialAuthError arg0)
+		{
+			Toast.makeText(ctx, "Message not posted on" + providerName,
+					Toast.LENGTH_LONG).show();
+		}
 	}	
 }

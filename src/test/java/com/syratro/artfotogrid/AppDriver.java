@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +37,9 @@ import java.io.OutputStream;
  * camera are other apps: this class plays them.
  */
 public abstract class AppDriver {
+	/** The last activity started, to recreate it as the system does. */
+	protected ActivityController<? extends Activity> controller;
+
 	/**
 	 * The media provider: answers a picked URI's DATA column with the picked file, and scans a
 	 * file that an intent hands on into a content URI.
@@ -92,7 +96,8 @@ public abstract class AppDriver {
 	protected Activity start(Intent intent) throws Exception {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		controller = Robolectric.buildActivity(type, intent).setup();
+		Activity activity = controller.get();
 		idle();
 		return activity;
 	}
@@ -142,9 +147,14 @@ public abstract class AppDriver {
 
 	/** The gallery app: the user picks a photo of this colour. */
 	protected static void pickFromGallery(Activity a, int color) throws Exception {
+		pickFromGallery(a, writePhoto(File.createTempFile("picked", ".jpg"), color).getPath());
+	}
+
+	/** The gallery app: the user picks the item whose file path is path (null: it has none). */
+	protected static void pickFromGallery(Activity a, String path) {
 		tapInDialog(R.id.gallery_l);
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-		Gallery.picked = writePhoto(File.createTempFile("picked", ".jpg"), color).getPath();
+		Gallery.picked = path;
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(pick.getData(), "7")));
 		idle();
 	}

@@ -3,10 +3,13 @@ package com.syratro.artfotogrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +17,13 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
@@ -22,9 +31,13 @@ import android.widget.ViewFlipper;
 import com.syratro.artfotogrid.singlefinger.SingleFingerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 /** The jobs of the six collage editors, each run in every editor as the start opens it. */
 public class EditorTest extends EachEditor {
@@ -102,6 +115,80 @@ public class EditorTest extends EachEditor {
 	}
 
 	@Test
+	public void aCameraPhotoFillsTheCellAfterTheScreenIsRecreated() throws Exception {
+		Activity a = openEditor(grid, 0);
+		tap(a, R.id.iv1);
+		tapInDialog(R.id.camera_l);
+		ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
+		writePhoto(new File(Gallery.scanned), Color.BLUE);
+		// the system destroys the screen while the camera is in front, then makes it anew
+		controller.recreate();
+		a = controller.get();
+		shadowOf(a).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+		idle();
+		assertTrue(near(Color.BLUE, pixel(a.findViewById(R.id.iv1))));
+	}
+
+	@Test
+	public void theCameraIsNotOpenedWithoutAFolderForItsPhoto() throws Exception {
+		Activity a = openEditor(grid, 0);
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		// the camera's folder leads into a plain file, so it can not be made
+		File plain = new File(pictures.getParentFile(), "plain");
+		assertTrue(plain.createNewFile());
+		Files.createSymbolicLink(new File(pictures, "Camera").toPath(), new File(plain, "Camera").toPath());
+		tap(a, R.id.iv1);
+		tapInDialog(R.id.camera_l);
+		ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+		assertFalse(started != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction()));
+		assertEquals("Sorry! Failed to capture image", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPickedItemThatIsNoPhotoLeavesTheCellEmpty() throws Exception {
+		Activity a = openEditor(grid, 0);
+		tap(a, R.id.iv1);
+		// an item without a file path
+		pickFromGallery(a, (String) null);
+		assertEquals("Sorry! Failed to load image", ShadowToast.getTextOfLatestToast());
+		// a file that does not decode
+		File text = File.createTempFile("picked", ".jpg");
+		Files.write(text.toPath(), "no photo".getBytes());
+		tap(a, R.id.iv1);
+		pickFromGallery(a, text.getPath());
+		assertEquals("Sorry! Failed to load image", ShadowToast.getTextOfLatestToast());
+		assertNull(((ImageView) a.findViewById(R.id.iv1)).getDrawable());
+		assertFalse(a.findViewById(R.id.scroll_layout).isShown());
+	}
+
+	@Test
+	public void aLongPressOnACellOpensOnePicker() throws Exception {
+		Activity a = openEditor(grid, 0);
+		View cell = a.findViewById(R.id.iv1);
+		long down = SystemClock.uptimeMillis();
+		cell.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		Dialog picker = ShadowDialog.getLatestDialog();
+		assertTrue(picker.isShowing());
+		cell.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		idle();
+		assertSame(picker, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aCellFilledAfterACancelledStickerPickTakesThePhoto() throws Exception {
+		Activity a = openEditor(grid, 0);
+		int before = page(a).getChildCount();
+		tap(a, R.id.gallery_btn);
+		tapInDialog(R.id.gallery_l);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		idle();
+		fill(a, R.id.iv1, Color.MAGENTA);
+		assertTrue(near(Color.MAGENTA, pixel(a.findViewById(R.id.iv1))));
+		assertEquals(before, page(a).getChildCount());
+	}
+
+	@Test
 	public void zoomTurnFlipAndMoveThePhoto() throws Exception {
 		Activity a = openEditor(grid, 0);
 		fill(a, R.id.iv1, Color.GREEN);
@@ -137,6 +224,12 @@ public class EditorTest extends EachEditor {
 		}
 		assertTrue(near(colour(1), pixel(a.findViewById(R.id.iv1))));
 		assertTrue(near(colour(0), pixel(a.findViewById(R.id.iv2))));
+		// the swap holds when another layout is picked
+		back(a);
+		tap(a, R.id.layout_btn);
+		tapItem(a.findViewById(R.id.galleryview), a.getResources().getStringArray(LAYOUTS[grid - 1]).length - 1);
+		assertTrue(near(colour(1), pixel(a.findViewById(CELLS[grid]))));
+		assertTrue(near(colour(0), pixel(a.findViewById(CELLS[grid + 1]))));
 	}
 
 	@Test
@@ -197,6 +290,13 @@ public class EditorTest extends EachEditor {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertNotNull(BitmapFactory.decodeFile(stream.getPath()));
+		// a later share sends the collage as it is then
+		tap(a, R.id.layout_btn);
+		tapItem(a.findViewById(R.id.galleryview), 1);
+		tap(a, R.id.other_share_l);
+		send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(near(layoutColour(a, 1), BitmapFactory.decodeFile(stream.getPath()).getPixel(2, 2)));
 	}
 
 	@Test

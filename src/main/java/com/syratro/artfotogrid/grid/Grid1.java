@@ -104,6 +104,21 @@ public class Grid1 extends Activity implements View.OnClickListener,
 
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may outlive this instance; its photo is read from fileUri.
+		outState.putParcelable("fileUri", fileUri);
+		outState.putBoolean("gallery_btn_clicked", gallery_btn_clicked);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		fileUri = savedInstanceState.getParcelable("fileUri");
+		gallery_btn_clicked = savedInstanceState.getBoolean("gallery_btn_clicked");
+	}
+
 	private void changeLayoutBG(int no) {
 		l1.setBackgroundResource(getResID(layout_array[no]));
 
@@ -145,8 +160,8 @@ public class Grid1 extends Activity implements View.OnClickListener,
 			if (gallery.isShown()) {
 				gallery.setVisibility(View.INVISIBLE);
 			}
-			gallery_btn_clicked = true;
 			showDialog();
+			gallery_btn_clicked = true;
 			mDialog.show();
 			break;
 
@@ -239,11 +254,8 @@ public class Grid1 extends Activity implements View.OnClickListener,
 			if (gallery.isShown()) {
 				gallery.setVisibility(View.INVISIBLE);
 			}
-			// A file already saved is reused, so the shared image is the one from the first save,
-			// not the current layout.
-			if (filePath == null) {
-				save();
-			}
+			// Saved anew, so the shared image is the collage as it is now.
+			save();
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpg");
 			share.putExtra(Intent.EXTRA_SUBJECT, ""
@@ -260,9 +272,7 @@ public class Grid1 extends Activity implements View.OnClickListener,
 			if (gallery.isShown()) {
 				gallery.setVisibility(View.INVISIBLE);
 			}
-			if (filePath == null) {
-				save();
-			}
+			save();
 			ShareDialog share2 = new ShareDialog(this, filePath);
 			share2.show();
 			break;
@@ -346,10 +356,13 @@ public class Grid1 extends Activity implements View.OnClickListener,
 			case -1:
 				Uri selectedImage = data.getData();
 				Uri uri = retriveImage(selectedImage);
-				Bitmap bmp = decodeFile(uri.toString(), 290, 290);
+				Bitmap bmp = uri == null ? null : decodeFile(uri.toString(), 290, 290);
 				// gallery_btn_clicked decides whether the picked image becomes a new movable
 				// sticker or replaces the main image in iv1.
-				if (gallery_btn_clicked) {
+				if (bmp == null) {
+					Toast.makeText(getApplicationContext(), "Sorry! Failed to load image",
+							Toast.LENGTH_SHORT).show();
+				} else if (gallery_btn_clicked) {
 					addImage(bmp);
 				} else {
 					setImage(bmp);
@@ -373,7 +386,10 @@ public class Grid1 extends Activity implements View.OnClickListener,
 				// read from that file and not from the result intent.
 				String str = fileUri.getPath();
 				Bitmap bmp = decodeFile(str, 290, 290);
-				if (gallery_btn_clicked) {
+				if (bmp == null) {
+					Toast.makeText(getApplicationContext(), "Sorry! Failed to load image",
+							Toast.LENGTH_SHORT).show();
+				} else if (gallery_btn_clicked) {
 					addImage(bmp);
 				} else {
 					setImage(bmp);
@@ -407,7 +423,8 @@ public class Grid1 extends Activity implements View.OnClickListener,
 		default:
 			break;
 		}
-		return false;
+		// Consumed, so the click does not follow and open a second picker.
+		return true;
 	}
 
 	public void addImage(Bitmap bmp) {
@@ -475,13 +492,19 @@ public class Grid1 extends Activity implements View.OnClickListener,
 	private void openCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+		if (fileUri == null) {
+			Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
 
 	}
 
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -519,21 +542,29 @@ public class Grid1 extends Activity implements View.OnClickListener,
 
 	private Uri retriveImage(Uri selectedImage) {
 		// Reads the file path from the DATA column; Uri.parse keeps the path string unchanged, so
-		// decodeFile gets the plain path back through toString.
+		// decodeFile gets the plain path back through toString. Null when there is no path.
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
-		cursor.moveToFirst();
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
-		cursor.close();
-		Uri imguri = Uri.parse(picturePath);
+		String picturePath = null;
+		if (cursor != null) {
+			try {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0)
+					picturePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
+		}
+		Uri imguri = picturePath == null ? null : Uri.parse(picturePath);
 		return imguri;
 	}
 
 	private void showDialog() {
 		// A new dialog is built on every call, and initDialogComponent rebinds the buttons so that
-		// gallery_l, camera_l and cancel_l refer to the dialog now showing.
+		// gallery_l, camera_l and cancel_l refer to the dialog now showing. Its photo goes to iv1
+		// unless the gallery button sets the flag again after this call.
+		gallery_btn_clicked = false;
 		mDialog = new Dialog(this);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.gallerydialog);

@@ -126,6 +126,27 @@ public class Grid2 extends Activity implements View.OnClickListener,
 		shareText = "\nCheck out '" + ctx.getResources().getString(R.string.app_name) + "'" + " at https://play.google.com/store/apps/details?id=" + ctx.getPackageName();
 	}// onCreate
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera or gallery may outlive this instance; its photo is read from fileUri and goes
+		// to currentView.
+		outState.putParcelable("fileUri", fileUri);
+		outState.putBoolean("gallery_btn_clicked", gallery_btn_clicked);
+		outState.putInt("imageview_no", imageview_no);
+		if (currentView != null)
+			outState.putInt("currentView", currentView.getId());
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		fileUri = savedInstanceState.getParcelable("fileUri");
+		gallery_btn_clicked = savedInstanceState.getBoolean("gallery_btn_clicked");
+		imageview_no = savedInstanceState.getInt("imageview_no");
+		currentView = (ImageView) findViewById(savedInstanceState.getInt("currentView"));
+	}
+
 	/**
 	 * no must be a valid index into layout_array. A name with no matching drawable yields id 0,
 	 * which removes the background.
@@ -174,8 +195,8 @@ public class Grid2 extends Activity implements View.OnClickListener,
 				gallery.setVisibility(View.INVISIBLE);
 			}
 			// The next picked picture becomes a sticker rather than a cell image.
-			gallery_btn_clicked = true;
 			showDialog();
+			gallery_btn_clicked = true;
 			mDialog.show();
 			break;
 
@@ -330,10 +351,8 @@ public class Grid2 extends Activity implements View.OnClickListener,
 			if (gallery.isShown()) {
 				gallery.setVisibility(View.INVISIBLE);
 			}
-			// save runs only when no file has been saved yet. After that, the same file is shared.
-			if (filePath == null) {
-				save();
-			} 
+			// Saved anew, so the shared file is the collage as it is now.
+			save();
 			
 				Intent share = new Intent("android.intent.action.SEND");
 				share.setType("image/jpg");
@@ -353,10 +372,8 @@ public class Grid2 extends Activity implements View.OnClickListener,
 			if (gallery.isShown()) {
 				gallery.setVisibility(View.INVISIBLE);
 			}
-			// Same rule as the chooser share: an existing filePath is reused.
-			if (filePath == null) {
-				save();
-			} 
+			// Same rule as the chooser share: the collage is saved anew.
+			save();
 			ShareDialog share2 = new ShareDialog(this, filePath);
 			share2.show();
 			break;
@@ -442,7 +459,10 @@ public class Grid2 extends Activity implements View.OnClickListener,
 			break;
 
 		}
-
+		// The slot bitmaps trade places too, so a layout pick keeps the swap.
+		Bitmap b = bmp1;
+		bmp1 = bmp2;
+		bmp2 = b;
 	}// swap
 
 	/**
@@ -493,8 +513,11 @@ public class Grid2 extends Activity implements View.OnClickListener,
 			case Activity.RESULT_OK:
 				Uri selectedImage = data.getData();
 				Uri uri = retriveImage(selectedImage);
-				Bitmap bmp = decodeFile(uri.toString(), 290, 290);
-				if (gallery_btn_clicked) {
+				Bitmap bmp = uri == null ? null : decodeFile(uri.toString(), 290, 290);
+				if (bmp == null) {
+					Toast.makeText(getApplicationContext(), "Sorry! Failed to load image",
+							Toast.LENGTH_SHORT).show();
+				} else if (gallery_btn_clicked) {
 					addImage(bmp);
 				} else {
 					setImage(bmp);
@@ -520,7 +543,10 @@ public class Grid2 extends Activity implements View.OnClickListener,
 				// picture is read from fileUri rather than from data.
 				String str = fileUri.getPath();
 				Bitmap bmp = decodeFile(str, 290, 290);
-				if (gallery_btn_clicked) {
+				if (bmp == null) {
+					Toast.makeText(getApplicationContext(), "Sorry! Failed to load image",
+							Toast.LENGTH_SHORT).show();
+				} else if (gallery_btn_clicked) {
 					addImage(bmp);
 				} else {
 					setImage(bmp);
@@ -586,9 +612,8 @@ public class Grid2 extends Activity implements View.OnClickListener,
 		default:
 			break;
 		}
-		// Returning false leaves the long press unhandled, so the ordinary click handler still
-		// runs when the finger lifts.
-		return false;
+		// Consumed, so the click does not follow and open a second picker.
+		return true;
 	}// onLongClick
 
 	/**
@@ -675,13 +700,19 @@ public class Grid2 extends Activity implements View.OnClickListener,
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE); // create a file to
 															// save the image
+		if (fileUri == null) {
+			Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri); // set the image
 															// file name
 		startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
 	}// openCamera
 
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	/**
@@ -716,17 +747,24 @@ public class Grid2 extends Activity implements View.OnClickListener,
 
 	/**
 	 * Looks up the file path behind a content Uri through the MediaStore DATA column. The returned
-	 * Uri wraps that plain path, and its toString gives the path back for decodeFile.
+	 * Uri wraps that plain path, and its toString gives the path back for decodeFile. Null when
+	 * there is no path.
 	 */
 	private Uri retriveImage(Uri selectedImage) {
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
-		cursor.moveToFirst();
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
-		cursor.close();
-		Uri imguri = Uri.parse(picturePath);
+		String picturePath = null;
+		if (cursor != null) {
+			try {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0)
+					picturePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
+		}
+		Uri imguri = picturePath == null ? null : Uri.parse(picturePath);
 		
 		return imguri;
 	}// retrieveImage
@@ -736,6 +774,9 @@ public class Grid2 extends Activity implements View.OnClickListener,
 	 * always refers to the latest one.
 	 */
 	private void showDialog() {
+		// A picker opened from a cell fills that cell; the gallery button sets the flag again after
+		// this call.
+		gallery_btn_clicked = false;
 		mDialog = new Dialog(this);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.gallerydialog);

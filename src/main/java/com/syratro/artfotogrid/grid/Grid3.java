@@ -136,6 +136,27 @@ public class Grid3 extends Activity implements View.OnClickListener,
 				+ ctx.getPackageName();
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera or gallery may outlive this instance; its photo is read from fileUri and goes
+		// to currentView.
+		outState.putParcelable("fileUri", fileUri);
+		outState.putBoolean("gallery_btn_clicked", gallery_btn_clicked);
+		outState.putInt("imageview_no", imageview_no);
+		if (currentView != null)
+			outState.putInt("currentView", currentView.getId());
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		fileUri = savedInstanceState.getParcelable("fileUri");
+		gallery_btn_clicked = savedInstanceState.getBoolean("gallery_btn_clicked");
+		imageview_no = savedInstanceState.getInt("imageview_no");
+		currentView = (ImageView) findViewById(savedInstanceState.getInt("currentView"));
+	}
+
 	/**
 	 * Same split as in onCreate: below 6 styles l1, otherwise l2.
 	 */
@@ -178,8 +199,8 @@ public class Grid3 extends Activity implements View.OnClickListener,
 		case R.id.gallery_btn:
 			if (gallery.isShown())
 				gallery.setVisibility(View.INVISIBLE);
-			gallery_btn_clicked = true;
 			showDialog();
+			gallery_btn_clicked = true;
 			mDialog.show();
 			break;
 		case R.id.swipe_l:
@@ -366,10 +387,8 @@ public class Grid3 extends Activity implements View.OnClickListener,
 			border_rl6.setBackgroundResource(R.drawable.border_iv_trans);
 			if (gallery.isShown())
 				gallery.setVisibility(View.INVISIBLE);
-			// Saves only if nothing has been saved yet; otherwise the file from the last save is
-			// shared as is.
-			if (filePath == null)
-				save();
+			// Saved anew, so the shared file is the collage as it is now.
+			save();
 
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpg");
@@ -389,10 +408,8 @@ public class Grid3 extends Activity implements View.OnClickListener,
 			border_rl6.setBackgroundResource(R.drawable.border_iv_trans);
 			if (gallery.isShown())
 				gallery.setVisibility(View.INVISIBLE);
-			// Same rule as the other share path: the first share saves, and later ones reuse
-			// filePath.
-			if (filePath == null)
-				save();
+			// Same rule as the other share path: the collage is saved anew.
+			save();
 			ShareDialog shareDialog = new ShareDialog(this, filePath);
 			shareDialog.show();
 			break;
@@ -438,13 +455,16 @@ public class Grid3 extends Activity implements View.OnClickListener,
 		if (swap_img_no == imageview_no) {
 			Toast.makeText(ctx, "Can not Swap", 0).show();
 		} else {
-			// Only the displayed bitmaps trade places; bmp1 to bmp3 and each view's matrix stay
-			// with their slot.
+			// The bitmaps trade places in the views and in bmp1 to bmp3, so a layout pick keeps
+			// the swap; each view's matrix stays with its slot.
 			Bitmap b1 = ((BitmapDrawable) swap_img_view.getDrawable())
 					.getBitmap();
 			Bitmap b2 = ((BitmapDrawable) currentView.getDrawable()).getBitmap();
 			currentView.setImageBitmap(b1);
 			swap_img_view.setImageBitmap(b2);
+			bmp1 = bmp1 == b1 ? b2 : bmp1 == b2 ? b1 : bmp1;
+			bmp2 = bmp2 == b1 ? b2 : bmp2 == b2 ? b1 : bmp2;
+			bmp3 = bmp3 == b1 ? b2 : bmp3 == b2 ? b1 : bmp3;
 		}
 	}
 
@@ -486,10 +506,13 @@ public class Grid3 extends Activity implements View.OnClickListener,
 				Uri selectedImage = data.getData();
 				Uri uri = retriveImage(selectedImage);
 
-				Bitmap bmp = decodeFile(uri.toString(), 290, 290);
+				Bitmap bmp = uri == null ? null : decodeFile(uri.toString(), 290, 290);
 				// gallery_btn_clicked sends the photo to a free sticker view; otherwise it fills
 				// the grid cell held in currentView.
-				if (gallery_btn_clicked) {
+				if (bmp == null) {
+					Toast.makeText(getApplicationContext(), "Sorry! Failed to load image",
+							Toast.LENGTH_SHORT).show();
+				} else if (gallery_btn_clicked) {
 					addImage(bmp);
 				} else
 					setImage(bmp);
@@ -513,7 +536,10 @@ public class Grid3 extends Activity implements View.OnClickListener,
 				// fileUri and not from the result intent.
 				String UriStr = fileUri.getPath();
 				Bitmap bmp1 = decodeFile(UriStr, 290, 290);
-				if (gallery_btn_clicked)
+				if (bmp1 == null)
+					Toast.makeText(getApplicationContext(), "Sorry! Failed to load image",
+								Toast.LENGTH_SHORT).show();
+				else if (gallery_btn_clicked)
 					addImage(bmp1);
 				else
 					setImage(bmp1);
@@ -591,8 +617,8 @@ public class Grid3 extends Activity implements View.OnClickListener,
 			showDialog();
 			break;
 		}
-		// Returning false leaves the press unconsumed, so onClick also runs when the finger lifts.
-		return false;
+		// Consumed, so the click does not follow and open a second picker.
+		return true;
 	}
 
 	public void addImage(Bitmap bmp) {
@@ -689,12 +715,18 @@ public class Grid3 extends Activity implements View.OnClickListener,
 	private void openCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+		if (fileUri == null) {
+			Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
 	}
 
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	/**
@@ -726,17 +758,23 @@ public class Grid3 extends Activity implements View.OnClickListener,
 
 	/**
 	 * Turns a gallery content URI into a file path through the DATA column. The path is wrapped in
-	 * a Uri only to be read back with toString.
+	 * a Uri only to be read back with toString. Null when there is no path.
 	 */
 	private Uri retriveImage(Uri selectedImage) {
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
-		cursor.moveToFirst();
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
-		cursor.close();
-		Uri imguri = Uri.parse(picturePath);
+		String picturePath = null;
+		if (cursor != null) {
+			try {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0)
+					picturePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
+		}
+		Uri imguri = picturePath == null ? null : Uri.parse(picturePath);
 		return imguri;
 	}
 
@@ -745,6 +783,9 @@ public class Grid3 extends Activity implements View.OnClickListener,
 	 * the newest one.
 	 */
 	private void showDialog() {
+		// A picker opened from a cell fills that cell; the gallery button sets the flag again after
+		// this call.
+		gallery_btn_clicked = false;
 		mDialog = new Dialog(this);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.gallerydialog);

@@ -151,6 +151,27 @@ public class Grid4 extends Activity implements View.OnClickListener,
 				+ ctx.getPackageName();
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera or gallery may outlive this instance; its photo is read from fileUri and goes
+		// to currentView.
+		outState.putParcelable("fileUri", fileUri);
+		outState.putBoolean("gallery_btn_clicked", gallery_btn_clicked);
+		outState.putInt("imageview_no", imageview_no);
+		if (currentView != null)
+			outState.putInt("currentView", currentView.getId());
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		fileUri = savedInstanceState.getParcelable("fileUri");
+		gallery_btn_clicked = savedInstanceState.getBoolean("gallery_btn_clicked");
+		imageview_no = savedInstanceState.getInt("imageview_no");
+		currentView = (ImageView) findViewById(savedInstanceState.getInt("currentView"));
+	}
+
 	/**
 	 * Uses the same split as onCreate: below 6 styles l1, anything else styles l2.
 	 */
@@ -207,8 +228,8 @@ public class Grid4 extends Activity implements View.OnClickListener,
 			}
 			// The next picked picture becomes a free sticker through addImage instead of filling
 			// the current slot.
-			gallery_btn_clicked = true;
 			showDialog();
+			gallery_btn_clicked = true;
 			mDialog.show();
 			break;
 		
@@ -479,11 +500,8 @@ public class Grid4 extends Activity implements View.OnClickListener,
 			if (gallery.isShown()) {
 				gallery.setVisibility(View.INVISIBLE);
 			}
-			// Saves only when nothing has been saved yet on this screen. After that, the first
-			// saved file is shared again, without later edits.
-			if (filePath == null) {
-				save();
-			}
+			// Saved anew, so the shared file is the collage as it is now.
+			save();
 
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpg");
@@ -507,10 +525,8 @@ public class Grid4 extends Activity implements View.OnClickListener,
 			if (gallery.isShown()) {
 				gallery.setVisibility(View.INVISIBLE);
 			}
-			// As with the other share action, an existing saved file is reused.
-			if (filePath == null) {
-				save();
-			}
+			// As with the other share action, the collage is saved anew.
+			save();
 
 			ShareDialog share = new ShareDialog(this, filePath);
 			share.show();
@@ -562,14 +578,18 @@ public class Grid4 extends Activity implements View.OnClickListener,
 		if (swap_img_no == imageview_no)
 			Toast.makeText(ctx, "Can not Swap", Toast.LENGTH_SHORT).show();
 		else {
-			// Both slots must hold a BitmapDrawable. Only the two views' bitmaps are exchanged;
-			// bmp1 to bmp4 and the slot matrices stay as they were.
+			// Both slots must hold a BitmapDrawable. The bitmaps are exchanged in the two views
+			// and in bmp1 to bmp4, so a layout pick keeps the swap; the slot matrices stay.
 			Bitmap b1 = ((BitmapDrawable) swap_img_view.getDrawable())
 					.getBitmap();
 			Bitmap b2 = ((BitmapDrawable) currentView.getDrawable())
 					.getBitmap();
 			currentView.setImageBitmap(b1);
 			swap_img_view.setImageBitmap(b2);
+			bmp1 = bmp1 == b1 ? b2 : bmp1 == b2 ? b1 : bmp1;
+			bmp2 = bmp2 == b1 ? b2 : bmp2 == b2 ? b1 : bmp2;
+			bmp3 = bmp3 == b1 ? b2 : bmp3 == b2 ? b1 : bmp3;
+			bmp4 = bmp4 == b1 ? b2 : bmp4 == b2 ? b1 : bmp4;
 		}
 	}
 
@@ -622,8 +642,11 @@ public class Grid4 extends Activity implements View.OnClickListener,
 				// Turns the content Uri into a file path from the MediaStore DATA column, because
 				// decodeFile reads from a path.
 				Uri uri = retriveImage(selectedImage);
-				bmp = decodeFile(uri.toString(), 290, 290);
-				if (gallery_btn_clicked)
+				bmp = uri == null ? null : decodeFile(uri.toString(), 290, 290);
+				if (bmp == null)
+					Toast.makeText(getApplicationContext(), "Sorry! Failed to load image",
+							Toast.LENGTH_SHORT).show();
+				else if (gallery_btn_clicked)
 					addImage(bmp);
 				else
 					setImage(bmp);
@@ -646,7 +669,10 @@ public class Grid4 extends Activity implements View.OnClickListener,
 				// read back from that path.
 				String str = fileUri.getPath();
 				bmp = decodeFile(str, 290, 290);
-				if (gallery_btn_clicked)
+				if (bmp == null)
+					Toast.makeText(getApplicationContext(), "Sorry! Failed to load image",
+							Toast.LENGTH_SHORT).show();
+				else if (gallery_btn_clicked)
 					addImage(bmp);
 				else
 					setImage(bmp);
@@ -745,9 +771,8 @@ public class Grid4 extends Activity implements View.OnClickListener,
 			showDialog();
 			break;
 		}
-		// Returning false leaves the long press unconsumed, so the platform still delivers the
-		// click when the finger lifts.
-		return false;
+		// Consumed, so the click does not follow and open a second picker.
+		return true;
 	}
 
 	public void addImage(Bitmap bmp) {
@@ -868,12 +893,18 @@ public class Grid4 extends Activity implements View.OnClickListener,
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// Kept in a field so onActivityResult can read the photo back from the same path.
 		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+		if (fileUri == null) {
+			Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
 	}
 
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	/**
@@ -906,12 +937,19 @@ public class Grid4 extends Activity implements View.OnClickListener,
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
-		// Only the first row is read.
-		cursor.moveToFirst();
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
-		cursor.close();
-		Uri imguri = Uri.parse(picturePath);
+		String picturePath = null;
+		if (cursor != null) {
+			try {
+				// Only the first row is read.
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0)
+					picturePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
+		}
+		// Null when the picked item has no file path.
+		Uri imguri = picturePath == null ? null : Uri.parse(picturePath);
 		return imguri;
 	}
 
@@ -920,7 +958,9 @@ public class Grid4 extends Activity implements View.OnClickListener,
 	 ************************************************/
 	private void showDialog() {
 		// Builds a new dialog on each call. mDialog always refers to the latest one, and its three
-		// buttons route to this activity's onClick.
+		// buttons route to this activity's onClick. Its photo fills a slot unless the gallery
+		// button sets the flag again after this call.
+		gallery_btn_clicked = false;
 		mDialog = new Dialog(this);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.gallerydialog);

@@ -156,6 +156,27 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 		
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera or gallery may outlive this instance; its photo is read from fileUri and goes
+		// to currentView.
+		outState.putParcelable("fileUri", fileUri);
+		outState.putBoolean("gallery_btn_clicked", gallery_btn_clicked);
+		outState.putInt("imageview_no", imageview_no);
+		if (currentView != null)
+			outState.putInt("currentView", currentView.getId());
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		fileUri = savedInstanceState.getParcelable("fileUri");
+		gallery_btn_clicked = savedInstanceState.getBoolean("gallery_btn_clicked");
+		imageview_no = savedInstanceState.getInt("imageview_no");
+		currentView = (ImageView) findViewById(savedInstanceState.getInt("currentView"));
+	}
+
 	/**
 	 * Uses the same split as onCreate: indices below 7 paint l1 and the rest paint l2.
 	 */
@@ -206,8 +227,8 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 				{
 					gallery.setVisibility(View.INVISIBLE);
 				}
-				gallery_btn_clicked = true;
 				showDialog();
+				gallery_btn_clicked = true;
 				mDialog.show();
 				break;
 		
@@ -538,9 +559,7 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 				{
 					gallery.setVisibility(View.INVISIBLE);
 				}
-				// Sharing reuses the last saved file when one exists, so edits made after that
-				// save do not appear in the shared picture. Only save_l always writes a new file.
-				if(filePath==null)
+				// Saved anew, so the shared picture is the collage as it is now.
 				save();
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/jpg");
@@ -565,7 +584,6 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 				{
 					gallery.setVisibility(View.INVISIBLE);
 				}
-				if(filePath==null)
 				save();
 				ShareDialog shareDialog = new ShareDialog(this,filePath);
 				 shareDialog.show();
@@ -618,13 +636,17 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 		}
 		else
 		{
-			// Only the displayed bitmaps are exchanged. bmp1 to bmp5 and the slot matrices keep
-			// their earlier assignment, so a later layout switch shows the pictures in their
-			// pre-swap slots.
+			// The bitmaps are exchanged in the two views and in bmp1 to bmp5, so a later layout
+			// switch keeps the swap. The slot matrices keep their earlier assignment.
 			Bitmap b1 = ((BitmapDrawable) swap_img_view.getDrawable()).getBitmap();
 			Bitmap b2 = ((BitmapDrawable) currentView.getDrawable()).getBitmap();
 			currentView.setImageBitmap(b1);
 			swap_img_view.setImageBitmap(b2);
+			bmp1 = bmp1 == b1 ? b2 : bmp1 == b2 ? b1 : bmp1;
+			bmp2 = bmp2 == b1 ? b2 : bmp2 == b2 ? b1 : bmp2;
+			bmp3 = bmp3 == b1 ? b2 : bmp3 == b2 ? b1 : bmp3;
+			bmp4 = bmp4 == b1 ? b2 : bmp4 == b2 ? b1 : bmp4;
+			bmp5 = bmp5 == b1 ? b2 : bmp5 == b2 ? b1 : bmp5;
 		}
 		
 	}
@@ -672,13 +694,15 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 
 	                Uri selectedImage = data.getData();
 	                Uri uri = retriveImage(selectedImage);
-        			Bitmap bmp = decodeFile(uri.toString(),290,290);
+        			Bitmap bmp = uri == null ? null : decodeFile(uri.toString(),290,290);
         			
         			
         			// gallery_btn_clicked decides where the picked picture goes. If set by the
         			// gallery button, the picture becomes a new movable overlay; otherwise it
         			// fills the slot last stored in currentView and imageview_no.
-        			if(gallery_btn_clicked)
+        			if(bmp == null)
+        				Toast.makeText(getApplicationContext(),"Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+        			else if(gallery_btn_clicked)
             			addImage(bmp);
         			else
         			setImage(bmp);
@@ -704,7 +728,10 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 						Bitmap bmp = decodeFile(imgpath,290,290);
 	        			
 						// The overlay-or-slot rule is the same as for a gallery result.
-						if(gallery_btn_clicked){
+						if(bmp == null){
+							Toast.makeText(getApplicationContext(),"Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+						}
+						else if(gallery_btn_clicked){
 	        			addImage(bmp);
 						}
 	        			else{
@@ -837,7 +864,8 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 				showDialog();
 				break;
 		}
-		return false;
+		// Consumed, so the click does not follow and open a second picker.
+		return true;
 	}
 	public void addImage(Bitmap bmp) {
 		// imageNumber starts at 1 and grows with every overlay, matching the 1-based lookup in
@@ -955,6 +983,10 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+		if (fileUri == null) {
+			Toast.makeText(getApplicationContext(),"Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
@@ -964,7 +996,8 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 	
 	public Uri getOutputMediaFileUri(int type)
 	{
-	    return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 	
 	/**
@@ -1000,29 +1033,35 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 	/**
 	 * Resolves the picker's content URI to a file path through the DATA column, reading only the
 	 * first row. The path is wrapped in a Uri, and the caller turns it back into the same string
-	 * for decodeFile.
+	 * for decodeFile. Null when there is no path.
 	 */
 	private Uri retriveImage(Uri selectedImage)
     {
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		//retrive the selected image
 		Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-		cursor.moveToFirst();
-
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+		String picturePath = null;
+		if (cursor != null) {
+			try {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0)
+					picturePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
+		}
 		
-		String picturePath = cursor.getString(columnIndex);
-		cursor.close();
-		
-		Uri imguri = Uri.parse(picturePath);
+		Uri imguri = picturePath == null ? null : Uri.parse(picturePath);
 		return imguri;
     }
 	
 	/**
 	 * Builds a new dialog on every call and rewires its three buttons, so mDialog always points at
-	 * the most recent dialog.
+	 * the most recent dialog. Its picture fills a slot unless the gallery button sets the flag
+	 * again after this call.
 	 */
 	private void showDialog() {
+		gallery_btn_clicked = false;
 		mDialog = new Dialog(this);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.gallerydialog);

@@ -135,6 +135,27 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 					+ "https://play.google.com/store/apps/details?id=" + ctx.getPackageName();
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera or gallery may outlive this instance; its photo is read from fileUri and goes
+		// to currentView.
+		outState.putParcelable("fileUri", fileUri);
+		outState.putBoolean("gallery_btn_clicked", gallery_btn_clicked);
+		outState.putInt("imageview_no", imageview_no);
+		if (currentView != null)
+			outState.putInt("currentView", currentView.getId());
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		fileUri = savedInstanceState.getParcelable("fileUri");
+		gallery_btn_clicked = savedInstanceState.getBoolean("gallery_btn_clicked");
+		imageview_no = savedInstanceState.getInt("imageview_no");
+		currentView = (ImageView) findViewById(savedInstanceState.getInt("currentView"));
+	}
+
 	private void changeLayoutBG(int no) {
 		if (no < 7) {
 			l1.setBackgroundResource(getResID(layout_array[no]));
@@ -176,8 +197,8 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 		case R.id.gallery_btn:
 			if(gallery.isShown())
 				gallery.setVisibility(View.INVISIBLE);
-			gallery_btn_clicked= true;
 			showDialog();
+			gallery_btn_clicked= true;
 			mDialog.show();
 			break;
 		case R.id.swipe_l:
@@ -536,10 +557,8 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 			border_rl12.setBackgroundResource(R.drawable.border_iv_trans);
 			if (gallery.isShown())
 				gallery.setVisibility(View.INVISIBLE);
-			// The share buttons save only when nothing has been saved yet. After the first save
-			// they reuse that file, even if the grid has changed since.
-			if (filePath == null)
-				save();
+			// The share buttons save anew, so the shared file is the grid as it is now.
+			save();
 		
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpg");
@@ -565,8 +584,7 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 			border_rl12.setBackgroundResource(R.drawable.border_iv_trans);
 			if (gallery.isShown())
 				gallery.setVisibility(View.INVISIBLE);
-			if (filePath == null)
-				save();
+			save();
 			ShareDialog shareDialog = new ShareDialog(this, filePath);
 			shareDialog.show();
 			break;
@@ -621,14 +639,19 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 			Toast.makeText(ctx, "Can not Swap", Toast.LENGTH_SHORT).show();
 		else
 		{
-			// Only the two views' drawables are exchanged. bmp1..bmp6 and the per-slot matrices
-			// keep their order, so a later layout pick repaints the slots from the fields as they
-			// stood before the swap.
+			// The bitmaps are exchanged in the two views and in bmp1..bmp6, so a later layout pick
+			// keeps the swap. The per-slot matrices keep their order.
 			Bitmap b1 = ((BitmapDrawable)swap_img_view.getDrawable()).getBitmap();
 			Bitmap b2 = ((BitmapDrawable)currentView.getDrawable()).getBitmap();
 			currentView.setImageBitmap(b1);
 
 			swap_img_view.setImageBitmap(b2);
+			bmp1 = bmp1 == b1 ? b2 : bmp1 == b2 ? b1 : bmp1;
+			bmp2 = bmp2 == b1 ? b2 : bmp2 == b2 ? b1 : bmp2;
+			bmp3 = bmp3 == b1 ? b2 : bmp3 == b2 ? b1 : bmp3;
+			bmp4 = bmp4 == b1 ? b2 : bmp4 == b2 ? b1 : bmp4;
+			bmp5 = bmp5 == b1 ? b2 : bmp5 == b2 ? b1 : bmp5;
+			bmp6 = bmp6 == b1 ? b2 : bmp6 == b2 ? b1 : bmp6;
 		}
 	}
 
@@ -678,11 +701,15 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 				// The content URI is turned into a file path, because decodeFile reads from a
 				// path.
 				Uri uri = retriveImage(selectedImage);
-				Bitmap bmp = decodeFile(uri.toString(),290,290);
+				Bitmap bmp = uri == null ? null : decodeFile(uri.toString(),290,290);
 				// gallery_btn_clicked decides where the picture goes. The toolbar's gallery button
 				// sets it, and the picture is added as a free overlay. Otherwise it fills the slot
 				// last tapped, through imageview_no.
-				if(gallery_btn_clicked)
+				if(bmp == null)
+				{
+					Toast.makeText(getApplicationContext(), "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+				}
+				else if(gallery_btn_clicked)
 				{
 					addImage(bmp);
 				}
@@ -709,7 +736,11 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 				// that value when the result comes back.
 				String str = fileUri.getPath();
 				Bitmap bmp = decodeFile(str,290,290);
-				if(gallery_btn_clicked)
+				if(bmp == null)
+				{
+					Toast.makeText(getApplicationContext(), "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+				}
+				else if(gallery_btn_clicked)
 				{
 					addImage(bmp);
 				}
@@ -882,9 +913,8 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 		default:
 			break;
 		}
-		// Returning false leaves the long press unconsumed, so the framework still delivers the
-		// normal click when the finger is released.
-		return false;
+		// Consumed, so the click does not follow and open a second picker.
+		return true;
 	}
 
 	/**
@@ -1015,6 +1045,10 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+		if (fileUri == null) {
+			Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri); // set the image file
 															// name
@@ -1024,7 +1058,8 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 	}
 
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	/**
@@ -1052,29 +1087,36 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 	}
 	/**
 	 * This reads the DATA column of the first row only and wraps the path in a Uri. Its toString
-	 * gives the path back unchanged for decodeFile.
+	 * gives the path back unchanged for decodeFile. Null when there is no path.
 	 */
 	private Uri retriveImage(Uri selectedImage) {
 
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 		Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-		cursor.moveToFirst();
+		String picturePath = null;
+		if (cursor != null) {
+			try {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0)
+					picturePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
+		}
 
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
-		cursor.close();
-
-		Uri imguri = Uri.parse(picturePath);
+		Uri imguri = picturePath == null ? null : Uri.parse(picturePath);
 
 		return imguri;
 	}
 
 	/**
 	 * A new dialog is built on every call, and mDialog is repointed to it. The listeners in
-	 * initDialogComponent are attached to that newest dialog.
+	 * initDialogComponent are attached to that newest dialog. Its picture fills a slot unless the
+	 * gallery button sets the flag again after this call.
 	 */
 	private void showDialog() {
+		gallery_btn_clicked = false;
 		mDialog = new Dialog(this);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.gallerydialog);

@@ -61,7 +61,7 @@ public class TextDialog extends Dialog implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.edittext);
 		setCancelable(false);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		initTextDialogComponent();
 		GridView gridview = (GridView) findViewById(R.id.gridview);
 		gridview.setAdapter(new TextDialogAdapter(context));

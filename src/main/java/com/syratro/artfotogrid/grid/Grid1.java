@@ -352,8 +352,7 @@ public class Grid1 extends Activity implements View.OnClickListener,
 		switch (requestCode) {
 		case GALLERY_IMAGE_REQUEST_CODE:
 			switch (resultCode) {
-			// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
-			case -1:
+			case Activity.RESULT_OK:
 				Uri selectedImage = data.getData();
 				Uri uri = retriveImage(selectedImage);
 				Bitmap bmp = uri == null ? null : decodeFile(uri.toString(), 290, 290);
@@ -368,7 +367,7 @@ public class Grid1 extends Activity implements View.OnClickListener,
 					setImage(bmp);
 				}
 				break;
-			case 0:
+			case Activity.RESULT_CANCELED:
 				Toast.makeText(getApplicationContext(), "you cancelled gallery",
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -381,7 +380,7 @@ public class Grid1 extends Activity implements View.OnClickListener,
 
 		case CAMERA_CAPTURE_IMAGE_REQUEST_CODE:
 			switch (resultCode) {
-			case -1:
+			case Activity.RESULT_OK:
 				// fileUri is the target that openCamera passed to the camera app, so the photo is
 				// read from that file and not from the result intent.
 				String str = fileUri.getPath();
@@ -395,7 +394,7 @@ public class Grid1 extends Activity implements View.OnClickListener,
 					setImage(bmp);
 				}
 				break;
-			case 0:
+			case Activity.RESULT_CANCELED:
 				Toast.makeText(getApplicationContext(),
 						"Sorry! Failed to load image from camera",
 						Toast.LENGTH_SHORT).show();
@@ -435,8 +434,7 @@ public class Grid1 extends Activity implements View.OnClickListener,
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
-		// -1 is RelativeLayout.TRUE, which turns the centring rule on.
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		l1.addView(sfv, params);
 
 		// Resets the flag so that the next picked image goes to iv1 unless the gallery button is
@@ -677,9 +675,9 @@ public class Grid1 extends Activity implements View.OnClickListener,
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean z;
-		// 4 is KeyEvent.KEYCODE_BACK. Back closes the editing controls first, then the gallery
-		// strip, and only finishes the activity when neither is showing.
-		if (keyCode == 4) {
+		// Back closes the editing controls first, then the gallery strip, and only finishes the
+		// activity when neither is showing.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (scroll_layout.isShown()) {
 				scroll_layout.setVisibility(View.INVISIBLE);
 				zoomLayout.setVisibility(View.INVISIBLE);

@@ -627,8 +627,7 @@ public class Grid2 extends Activity implements View.OnClickListener,
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		// -1 is the value of RelativeLayout.TRUE.
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		RelativeLayout m = (RelativeLayout) vf.getCurrentView();
 		m.addView(sfv, params);
 		gallery_btn_clicked = false;
@@ -780,8 +779,7 @@ public class Grid2 extends Activity implements View.OnClickListener,
 		mDialog = new Dialog(this);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.gallerydialog);
-		// ColorDrawable(0) is fully transparent.
-		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		initDialogComponent();
 		mDialog.show();
 		

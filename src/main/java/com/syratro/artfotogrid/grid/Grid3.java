@@ -631,7 +631,7 @@ public class Grid3 extends Activity implements View.OnClickListener,
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		RelativeLayout m = (RelativeLayout) vf.getCurrentView();
 		m.addView(sfv, params);

@@ -786,8 +786,7 @@ public class Grid4 extends Activity implements View.OnClickListener,
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
-		// -1 is RelativeLayout.TRUE, which turns the centring rule on.
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		// Stickers go onto the layout shown now, so they are part of what save() captures.
 		RelativeLayout m = (RelativeLayout) vf.getCurrentView();
 		m.addView(sfv, params);

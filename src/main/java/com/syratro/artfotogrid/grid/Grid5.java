@@ -874,8 +874,7 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 		imgView.add(sfv);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( 
         	    RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		// -1 is RelativeLayout.TRUE, so this turns CENTER_IN_PARENT on.
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);  
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);  
 	   	RelativeLayout m = (RelativeLayout)vf.getCurrentView();
     	m.addView(sfv, params);
     	// Resets the flag so the next picker result fills a slot, unless the gallery button is
@@ -1066,7 +1065,7 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.gallerydialog);
 		// for making background of dialog transparent
-		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		initDialogComponent();
 		mDialog.show();
 	}

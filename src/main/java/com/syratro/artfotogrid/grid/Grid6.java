@@ -695,8 +695,8 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 
 			switch (resultCode) {
 
-			// -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other code falls to the default toast.
-			case -1:
+			// Any other code than these two falls to the default toast.
+			case RESULT_OK:
 				Uri selectedImage = data.getData();
 				// The content URI is turned into a file path, because decodeFile reads from a
 				// path.
@@ -719,7 +719,7 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 				}
 				break;
 			// user cancelled picking an image
-			case 0:
+			case RESULT_CANCELED:
 				Toast.makeText(getApplicationContext(), "you cancelled gallery", Toast.LENGTH_SHORT).show();
 				break;
 			default:
@@ -731,7 +731,7 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 		case CAMERA_CAPTURE_IMAGE_REQUEST_CODE:
 			switch (resultCode) {
 
-			case -1:
+			case RESULT_OK:
 				// The camera writes to the file chosen in openCamera, so fileUri must still hold
 				// that value when the result comes back.
 				String str = fileUri.getPath();

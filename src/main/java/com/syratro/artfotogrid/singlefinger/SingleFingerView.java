@@ -64,7 +64,7 @@ public class SingleFingerView extends LinearLayout
 		View mRoot = View.inflate(context, R.layout.test_image_view, null);
 		// The root, push and cancel views all take viewNumber as their id.
 		mRoot.setId(viewNumber);
-		addView( mRoot, -1, -1 );
+		addView( mRoot, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT );
 		mPushView = (ImageView)mRoot.findViewById( R.id.push_view );
 		mView = (ImageView)mRoot.findViewById( R.id.view );
 		mCancelView = (ImageView)mRoot.findViewById( R.id.cancel_view );

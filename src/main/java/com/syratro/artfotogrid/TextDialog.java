@@ -63,7 +63,6 @@ public class TextDialog extends Dialog implements View.OnClickListener {
 		setCancelable(false);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		initTextDialogComponent();
-		GridView gridview = (GridView) findViewById(R.id.gridview);
 		gridview.setAdapter(new TextDialogAdapter(context));
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -168,7 +167,7 @@ public class TextDialog extends Dialog implements View.OnClickListener {
 	private void convertTexttoImage() {
 
 		TextView tv = new TextView(context);
-		tv.setText("" + editText.getText().toString());
+		tv.setText(editText.getText().toString());
 		tv.setTypeface(editText.getTypeface());
 		tv.setTextColor(fontColor);
 		// getTextSize returns pixels, so the size is set in pixels too.

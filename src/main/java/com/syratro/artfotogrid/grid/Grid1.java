@@ -258,9 +258,9 @@ public class Grid1 extends Activity implements View.OnClickListener,
 			save();
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpg");
-			share.putExtra(Intent.EXTRA_SUBJECT, ""
-					+ ctx.getResources().getString(R.string.app_name));
-			share.putExtra(Intent.EXTRA_TEXT, "" + shareText);
+			share.putExtra(Intent.EXTRA_SUBJECT,
+					ctx.getResources().getString(R.string.app_name));
+			share.putExtra(Intent.EXTRA_TEXT, shareText);
 
 			Uri uri = Uri.fromFile(new File(filePath));
 			share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -318,11 +318,10 @@ public class Grid1 extends Activity implements View.OnClickListener,
 	 * bitmap.
 	 */
 	private void save() {
-		View v1 = l1;
-		v1.setDrawingCacheEnabled(true);
+		l1.setDrawingCacheEnabled(true);
 
-		v1.buildDrawingCache();
-		finalBitmap = v1.getDrawingCache();
+		l1.buildDrawingCache();
+		finalBitmap = l1.getDrawingCache();
 		SaveFinalImageBitmap.getInstance().setFirstBitmap(finalBitmap);
 		filePath = SaveToStorageUtil.save(finalBitmap, ctx);
 		Toast.makeText(ctx, "image saved" + filePath, Toast.LENGTH_LONG)
@@ -331,9 +330,8 @@ public class Grid1 extends Activity implements View.OnClickListener,
 
 	@SuppressLint("DrawAllocation")
 	public static Bitmap loadBitmapFromView(View v) {
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
+		return Bitmap.createBitmap(v.getWidth(), v.getHeight(),
 				Bitmap.Config.RGB_565);
-		return b;
 	}
 
 	/**
@@ -464,11 +462,9 @@ public class Grid1 extends Activity implements View.OnClickListener,
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(filePath, o);
-			final int REQUIRED_WIDTH = width;
-			final int REQUIRED_HEIGHT = height;
 			int scale = 1;
-			while (o.outWidth / scale / 2 >= REQUIRED_WIDTH
-					&& o.outHeight / scale / 2 >= REQUIRED_HEIGHT)
+			while (o.outWidth / scale / 2 >= width
+					&& o.outHeight / scale / 2 >= height)
 				scale *= 2;
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
@@ -554,8 +550,7 @@ public class Grid1 extends Activity implements View.OnClickListener,
 				cursor.close();
 			}
 		}
-		Uri imguri = picturePath == null ? null : Uri.parse(picturePath);
-		return imguri;
+		return picturePath == null ? null : Uri.parse(picturePath);
 	}
 
 	private void showDialog() {
@@ -637,15 +632,15 @@ public class Grid1 extends Activity implements View.OnClickListener,
 		// the matrix, while zoom and rotate use postScale and postRotate after them. The pivot
 		// uses integer division, so a 291-pixel width pivots at 145.
 		this.matrix.preScale(x, y,
-				(float) (bmp.getWidth() / 2),
-				(float) (bmp.getHeight() / 2));
+				bmp.getWidth() / 2,
+				bmp.getHeight() / 2);
 		this.iv1.setImageMatrix(matrix);
 	}
 
 	private void zoom(float x, float y) {
 		this.matrix.postScale(x, y,
-				(float) (bmp.getWidth() / 2),
-				(float) (bmp.getHeight() / 2));
+				bmp.getWidth() / 2,
+				bmp.getHeight() / 2);
 		this.iv1.setImageMatrix(matrix);
 	}
 
@@ -658,8 +653,8 @@ public class Grid1 extends Activity implements View.OnClickListener,
 	private void rotate(float degree) {
 		// Each tap turns 10 degrees around the bitmap centre, so 36 taps make a full turn.
 		this.matrix.postRotate(degree,
-				(float) (bmp.getWidth() / 2),
-				(float) (bmp.getHeight() / 2));
+				bmp.getWidth() / 2,
+				bmp.getHeight() / 2);
 		this.iv1.setImageMatrix(matrix);
 	}
 
@@ -674,7 +669,6 @@ public class Grid1 extends Activity implements View.OnClickListener,
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean z;
 		// Back closes the editing controls first, then the gallery strip, and only finishes the
 		// activity when neither is showing.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -689,11 +683,9 @@ public class Grid1 extends Activity implements View.OnClickListener,
 			} else {
 				finish();
 			}
-			z = true;
-		} else {
-			z = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return z;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -123,7 +123,7 @@ public class Grid2 extends Activity implements View.OnClickListener,
 			vf.setDisplayedChild(1);
 		}
 		changeLayoutBG(position);
-		shareText = "\nCheck out '" + ctx.getResources().getString(R.string.app_name) + "'" + " at https://play.google.com/store/apps/details?id=" + ctx.getPackageName();
+		shareText = "\nCheck out '" + ctx.getResources().getString(R.string.app_name) + "' at https://play.google.com/store/apps/details?id=" + ctx.getPackageName();
 	}// onCreate
 
 	@Override
@@ -358,7 +358,7 @@ public class Grid2 extends Activity implements View.OnClickListener,
 				share.setType("image/jpg");
 				share.putExtra(Intent.EXTRA_SUBJECT, ""
 						+ ctx.getResources().getString(R.string.app_name));
-				share.putExtra(Intent.EXTRA_TEXT, "" + shareText);
+				share.putExtra(Intent.EXTRA_TEXT, shareText);
 				Uri uri = Uri.fromFile(new File(filePath));
 				share.putExtra(Intent.EXTRA_STREAM, uri);
 				startActivity(Intent.createChooser(share, "Share Via"));
@@ -475,18 +475,16 @@ public class Grid2 extends Activity implements View.OnClickListener,
 		v1.buildDrawingCache();
 		finalBitmap = v1.getDrawingCache();
 		SaveFinalImageBitmap.getInstance().setFirstBitmap(finalBitmap);
-		String str = SaveToStorageUtil.save(finalBitmap, ctx);
-		filePath = str;
-		Toast.makeText(ctx, "image saved" + str, Toast.LENGTH_LONG).show();
+		filePath = SaveToStorageUtil.save(finalBitmap, ctx);
+		Toast.makeText(ctx, "image saved" + filePath, Toast.LENGTH_LONG).show();
 	}// save
 
 	/**
 	 * The view must be laid out: a zero width or height makes createBitmap throw.
 	 */
 	public static Bitmap loadBitmapFromView(View v) {
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
+		return Bitmap.createBitmap(v.getWidth(), v.getHeight(),
 				Bitmap.Config.RGB_565);
-		return b;
 
 	}
 
@@ -628,8 +626,7 @@ public class Grid2 extends Activity implements View.OnClickListener,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-		RelativeLayout m = (RelativeLayout) vf.getCurrentView();
-		m.addView(sfv, params);
+		((RelativeLayout) vf.getCurrentView()).addView(sfv, params);
 		gallery_btn_clicked = false;
 	}
 
@@ -673,11 +670,9 @@ public class Grid2 extends Activity implements View.OnClickListener,
 			o.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(filePath, o);
 
-			final int REQUIRED_WIDTH = w;
-			final int REQUIRED_HIGHT = h;
 			int scale = 1;
-			while (o.outWidth / scale / 2 >= REQUIRED_WIDTH
-					&& o.outHeight / scale / 2 >= REQUIRED_HIGHT)
+			while (o.outWidth / scale / 2 >= w
+					&& o.outHeight / scale / 2 >= h)
 				scale *= 2;
 
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
@@ -763,9 +758,7 @@ public class Grid2 extends Activity implements View.OnClickListener,
 				cursor.close();
 			}
 		}
-		Uri imguri = picturePath == null ? null : Uri.parse(picturePath);
-		
-		return imguri;
+		return picturePath == null ? null : Uri.parse(picturePath);
 	}// retrieveImage
 
 	/**

@@ -131,8 +131,7 @@ public class Grid3 extends Activity implements View.OnClickListener,
 			vf.setDisplayedChild(1);
 		changeLayoutBG(position);
 		shareText = "\nCheck out '"
-				+ ctx.getResources().getString(R.string.app_name) + "' "
-				+ "at " + "https://play.google.com/store/apps/details?id="
+				+ ctx.getResources().getString(R.string.app_name) + "' at https://play.google.com/store/apps/details?id="
 				+ ctx.getPackageName();
 	}
 
@@ -394,7 +393,7 @@ public class Grid3 extends Activity implements View.OnClickListener,
 			share.setType("image/jpg");
 			share.putExtra(Intent.EXTRA_SUBJECT, Grid3.ctx.getResources()
 					.getString(R.string.app_name) + "");
-			share.putExtra(Intent.EXTRA_TEXT, "" + shareText);
+			share.putExtra(Intent.EXTRA_TEXT, shareText);
 			Uri uri = Uri.fromFile(new File(filePath));
 			share.putExtra(Intent.EXTRA_STREAM, uri);
 			startActivity(Intent.createChooser(share, "Share Via"));
@@ -475,15 +474,13 @@ public class Grid3 extends Activity implements View.OnClickListener,
 		v.buildDrawingCache();
 		finalBitmap = v.getDrawingCache();
 		SaveFinalImageBitmap.getInstance().setFirstBitmap(finalBitmap);
-		String str = SaveToStorageUtil.save(finalBitmap, ctx);
-		filePath = str;
-		Toast.makeText(ctx, "image saved" + str, Toast.LENGTH_LONG).show();
+		filePath = SaveToStorageUtil.save(finalBitmap, ctx);
+		Toast.makeText(ctx, "image saved" + filePath, Toast.LENGTH_LONG).show();
 	}
 
 	public static Bitmap loadBitmapFromView(View v) {
-		Bitmap b = Bitmap.createBitmap(v.getWidth(),
+		return Bitmap.createBitmap(v.getWidth(),
 				v.getHeight(), Bitmap.Config.RGB_565);
-		return b;
 	}
 
 	/**
@@ -633,8 +630,7 @@ public class Grid3 extends Activity implements View.OnClickListener,
 				RelativeLayout.LayoutParams.FILL_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-		RelativeLayout m = (RelativeLayout) vf.getCurrentView();
-		m.addView(sfv, params);
+		((RelativeLayout) vf.getCurrentView()).addView(sfv, params);
 		// Reset so the next picked photo goes into a grid cell rather than becoming a sticker.
 		gallery_btn_clicked = false;
 	}
@@ -687,14 +683,12 @@ public class Grid3 extends Activity implements View.OnClickListener,
 			// The first pass only reads the stored width and height, and no pixels are allocated.
 			o.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(filePath, o);
-			int REQUIRED_WIDTH = WIDTH;
-			int REQUIRED_HIGHT = HIGHT;
 			int scale = 1;
 			// Halves the image in power-of-two steps while both sides would stay at or above the
 			// target. For a 2000x1500 photo and 290x290, 1000x750 passes, 500x375 passes and 250
 			// fails, so scale ends at 4 and the decode is 500x375.
-			while (o.outWidth / scale / 2 >= REQUIRED_WIDTH
-					&& o.outHeight / scale / 2 >= REQUIRED_HIGHT)
+			while (o.outWidth / scale / 2 >= WIDTH
+					&& o.outHeight / scale / 2 >= HIGHT)
 				scale *= 2;
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
@@ -774,8 +768,7 @@ public class Grid3 extends Activity implements View.OnClickListener,
 				cursor.close();
 			}
 		}
-		Uri imguri = picturePath == null ? null : Uri.parse(picturePath);
-		return imguri;
+		return picturePath == null ? null : Uri.parse(picturePath);
 	}
 
 	/**

@@ -506,8 +506,8 @@ public class Grid4 extends Activity implements View.OnClickListener,
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpg");
 			share.putExtra(Intent.EXTRA_SUBJECT,
-					"" + ctx.getResources().getString(R.string.app_name));
-			share.putExtra(Intent.EXTRA_TEXT, "" + shareText);
+					ctx.getResources().getString(R.string.app_name));
+			share.putExtra(Intent.EXTRA_TEXT, shareText);
 			Uri uri = Uri.fromFile(new File(filePath));
 			share.putExtra(Intent.EXTRA_STREAM, uri);
 			startActivity(Intent.createChooser(share, "Share Via"));
@@ -602,10 +602,9 @@ public class Grid4 extends Activity implements View.OnClickListener,
 		view.buildDrawingCache();
 		finalBitmap = view.getDrawingCache();
 		SaveFinalImageBitmap.getInstance().setFirstBitmap(finalBitmap);
-		String str = SaveToStorageUtil.save(finalBitmap, ctx);
-		// The share actions read this path to decide whether to save again.
-		filePath = str;
-		Toast.makeText(ctx, "image saved" + str, Toast.LENGTH_LONG).show();
+		// The share actions send the file at this path.
+		filePath = SaveToStorageUtil.save(finalBitmap, ctx);
+		Toast.makeText(ctx, "image saved" + filePath, Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -613,9 +612,8 @@ public class Grid4 extends Activity implements View.OnClickListener,
 	 * must be above 0, or createBitmap throws.
 	 */
 	public static Bitmap loadBitmapFromView(View v) {
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(),
+		return Bitmap.createBitmap(v.getWidth(), v.getHeight(),
 				Bitmap.Config.RGB_565);
-		return b;
 	}
 
 	private void checkVisibilityOfViews() {
@@ -788,8 +786,7 @@ public class Grid4 extends Activity implements View.OnClickListener,
 				RelativeLayout.LayoutParams.FILL_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		// Stickers go onto the layout shown now, so they are part of what save() captures.
-		RelativeLayout m = (RelativeLayout) vf.getCurrentView();
-		m.addView(sfv, params);
+		((RelativeLayout) vf.getCurrentView()).addView(sfv, params);
 		// Adding one sticker ends sticker mode, so the next pick fills a slot again.
 		gallery_btn_clicked = false;
 	}
@@ -856,21 +853,15 @@ public class Grid4 extends Activity implements View.OnClickListener,
 			o.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(filePath, o);
 
-			final int REQUIRED_WIDTH = width;
-			final int REQUIRED_HEIGHT = height;
 			// The sample size doubles while both halved sides stay at or above the target.
 			// Example: a 2000 x 1500 photo with a 290 x 290 target passes at 500 x 375 and fails
 			// at 250, so scale is 4 and the decode is about 500 x 375. If the size could not be
 			// read, outWidth is -1 and scale stays 1.
 			int scale = 1;
 
-			while (true) {
-				if (o.outWidth / scale / 2 >= REQUIRED_WIDTH
-						&& o.outHeight / scale / 2 >= REQUIRED_HEIGHT)
-					scale *= 2;
-				else
-					break;
-			}
+			while (o.outWidth / scale / 2 >= width
+					&& o.outHeight / scale / 2 >= height)
+				scale *= 2;
 
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			// Powers of two are the sample sizes BitmapFactory applies as given.
@@ -948,8 +939,7 @@ public class Grid4 extends Activity implements View.OnClickListener,
 			}
 		}
 		// Null when the picked item has no file path.
-		Uri imguri = picturePath == null ? null : Uri.parse(picturePath);
-		return imguri;
+		return picturePath == null ? null : Uri.parse(picturePath);
 	}
 
 	/*****************************

@@ -150,8 +150,7 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 		}
 		changeLayoutBG(position);
 		
-		String app_url = "\nCheck out '"+ctx.getResources().getString(R.string.app_name)+"' at https://play.google.com/store/apps/details?id="+ctx.getPackageName();
-		shareText = app_url;
+		shareText = "\nCheck out '"+ctx.getResources().getString(R.string.app_name)+"' at https://play.google.com/store/apps/details?id="+ctx.getPackageName();
 
 		
 	}
@@ -563,8 +562,8 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 				save();
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/jpg");
-				share.putExtra(android.content.Intent.EXTRA_SUBJECT, ""+ctx.getResources().getString(R.string.app_name));
-				share.putExtra(android.content.Intent.EXTRA_TEXT,""+shareText);
+				share.putExtra(android.content.Intent.EXTRA_SUBJECT, ctx.getResources().getString(R.string.app_name));
+				share.putExtra(android.content.Intent.EXTRA_TEXT,shareText);
 				Uri uri = Uri.fromFile(new File(filePath));
 				share.putExtra(Intent.EXTRA_STREAM, uri );
 				startActivity(Intent.createChooser(share, "Share Via"));
@@ -662,16 +661,13 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 		view.buildDrawingCache();
 		finalBitmap = view.getDrawingCache();
 		SaveFinalImageBitmap.getInstance().setFirstBitmap(finalBitmap);
-		String str = SaveToStorageUtil.save(finalBitmap, ctx);
-
-		filePath = str;
-		Toast.makeText(ctx, "image saved"+str, Toast.LENGTH_LONG).show();
+		filePath = SaveToStorageUtil.save(finalBitmap, ctx);
+		Toast.makeText(ctx, "image saved"+filePath, Toast.LENGTH_LONG).show();
 	}
 	
 	
 	public static Bitmap loadBitmapFromView(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.RGB_565);
-        return b;
+        return Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.RGB_565);
     }
 
 	private void checkVisibilityOfViews() {
@@ -875,8 +871,7 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( 
         	    RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);  
-	   	RelativeLayout m = (RelativeLayout)vf.getCurrentView();
-    	m.addView(sfv, params);
+	   	((RelativeLayout)vf.getCurrentView()).addView(sfv, params);
     	// Resets the flag so the next picker result fills a slot, unless the gallery button is
     	// pressed again.
     	gallery_btn_clicked = false;
@@ -947,8 +942,6 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 			o.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(filePath, o);
 			
-			int REQUIRED_WIDTH = width;
-			int REQUIRED_HEIGHT = height;
 			int scale = 1;
 			// Doubles the sample size while one more halving would still leave both sides at or
 			// above the target. Example with a 2000 x 1500 image and a 290 x 290 target: scale 1
@@ -956,8 +949,8 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 			// 187 and fails. The scale therefore stays 4 and the decoded bitmap is about 500 x
 			// 375. If the bounds pass could not read the file, outWidth and outHeight are negative
 			// and the scale stays 1.
-			while (o.outWidth / scale / 2 >= REQUIRED_WIDTH
-					&& o.outHeight / scale / 2 >= REQUIRED_HEIGHT)
+			while (o.outWidth / scale / 2 >= width
+					&& o.outHeight / scale / 2 >= height)
 				scale *= 2;
 
 			// Decode with inSampleSize
@@ -1050,8 +1043,7 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 			}
 		}
 		
-		Uri imguri = picturePath == null ? null : Uri.parse(picturePath);
-		return imguri;
+		return picturePath == null ? null : Uri.parse(picturePath);
     }
 	
 	/**

@@ -131,7 +131,7 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 			vf.setDisplayedChild(1);
 		}
 		changeLayoutBG(position);
-		shareText = "\n"+"Check out '" + ctx.getResources().getString(R.string.app_name) + "' at "
+		shareText = "\nCheck out '" + ctx.getResources().getString(R.string.app_name) + "' at "
 					+ "https://play.google.com/store/apps/details?id=" + ctx.getPackageName();
 	}
 
@@ -562,8 +562,8 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 		
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpg");
-			share.putExtra(Intent.EXTRA_SUBJECT, "" + ctx.getResources().getString(R.string.app_name));
-			share.putExtra(Intent.EXTRA_TEXT, "" + shareText);
+			share.putExtra(Intent.EXTRA_SUBJECT, ctx.getResources().getString(R.string.app_name));
+			share.putExtra(Intent.EXTRA_TEXT, shareText);
 			Uri uri = Uri.fromFile(new File(filePath));
 			share.putExtra(Intent.EXTRA_STREAM, uri);
 			startActivity(Intent.createChooser(share, "Share Via"));
@@ -665,9 +665,8 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 		view.buildDrawingCache();
 		finalBitmap =view.getDrawingCache();
 		SaveFinalImageBitmap.getInstance().setFirstBitmap(finalBitmap);
-		String str = SaveToStorageUtil.save(finalBitmap, ctx);
-		filePath = str;
-		Toast.makeText(ctx, "image saved"+str, Toast.LENGTH_LONG).show();
+		filePath = SaveToStorageUtil.save(finalBitmap, ctx);
+		Toast.makeText(ctx, "image saved"+filePath, Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -676,8 +675,7 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 	 */
 	public static Bitmap loadBitmapFromView(View v) {
 
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.RGB_565);
-        return b;
+		return Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.RGB_565);
 	}
 
 	private void checkVisibilityOfViews() {
@@ -929,8 +927,7 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-		RelativeLayout m = (RelativeLayout) vf.getCurrentView();
-		m.addView(sfv, params);
+		((RelativeLayout) vf.getCurrentView()).addView(sfv, params);
 		// This is cleared so that the next picked picture goes back to filling a slot instead of
 		// adding another overlay.
 		gallery_btn_clicked= false;
@@ -1012,16 +1009,13 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 			// The first pass reads only the dimensions into o, without allocating pixels.
 			BitmapFactory.decodeFile(filePath, o);
 
-			// The new size we want to scale to
-			final int REQUIRED_WIDTH=width;
-			final int REQUIRED_HEIGHT=height;
 			// Find the correct scale value. It should be the power of 2.
 			int scale = 1;
 			// The sample size keeps doubling while both halved sides stay at least the requested
 			// size, so each side ends no smaller than the target unless the source already was.
 			// For example, 2000×1500 with a 290×290 target gives scale 4, which decodes to
 			// 500×375, while scale 8 would give 250 and stop.
-			while (o.outWidth / scale / 2 >= REQUIRED_WIDTH && o.outHeight / scale / 2 >= REQUIRED_HEIGHT)
+			while (o.outWidth / scale / 2 >= width && o.outHeight / scale / 2 >= height)
 				scale *= 2;
 
 			// Decode with inSampleSize
@@ -1105,9 +1099,7 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 			}
 		}
 
-		Uri imguri = picturePath == null ? null : Uri.parse(picturePath);
-
-		return imguri;
+		return picturePath == null ? null : Uri.parse(picturePath);
 	}
 
 	/**

@@ -118,9 +118,8 @@ public class DialogContent extends Dialog
 		{
 			// The progress dialog is closed before either toast, whatever the status.
 			mDialog.dismiss();
-			Integer t = (Integer) status;
 			// 200, 201 and 204 all count as success. Any other status shows the failure toast.
-			if (t.intValue() == 200 || t.intValue() == 201 ||t.intValue() == 204)
+			if (status == 200 || status == 201 ||status == 204)
 			{
 				Toast.makeText(context, "Message posted on " + providerName,Toast.LENGTH_LONG).show();
 			} 
@@ -145,15 +144,14 @@ public class DialogContent extends Dialog
 		public void onError(SocialAuthError arg0) 
 		{				
 			mDialog.dismiss();
-			Toast.makeText(context, ""+arg0.toString(),Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, arg0.toString(),Toast.LENGTH_SHORT).show();
 		}		
 		@Override
 		public void onExecute(String providerName,Integer status) 
 		{
-			Integer t = (Integer) status;
 			mDialog.dismiss();
 			// The same three codes count as success as in MessageListener.
-			if (t.intValue() == 200 || t.intValue() == 201 || t.intValue() == 204)
+			if (status == 200 || status == 201 || status == 204)
 			{
 				Toast.makeText(context, "Status Updated on "+providerName,Toast.LENGTH_SHORT).show();
 			}

@@ -64,8 +64,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener
 		// attached only when filePath is set.
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("image/jpg");
-		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, ""+ctx.getResources().getString(R.string.app_name));
-		sharingIntent.putExtra(Intent.EXTRA_TEXT, ""+shareText);
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, ctx.getResources().getString(R.string.app_name));
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		if (filePath != null) 
 		{
 			Uri uri = Uri.fromFile(new File(filePath));
@@ -90,7 +90,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener
 		grid1.setAdapter(new DialogAdapter(context,mAdapter));
 		linear = (LinearLayout)findViewById(R.id.butt);
 		linear.setOnClickListener(this);
-		shareText="\n"+"Check out "+ "'"+ ctx.getResources().getString(R.string.app_name)+"'"+" at" +" http://play.google.com/store/apps/details?id="+ctx.getPackageName();
+		shareText="\nCheck out '"+ ctx.getResources().getString(R.string.app_name)+"' at http://play.google.com/store/apps/details?id="+ctx.getPackageName();
 	}
 
 	
@@ -135,9 +135,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener
 		@Override
 		public void onExecute(String providerName,Integer status) 
 		{
-			Integer t = (Integer) status;
 			// 200, 201 and 204 count as success, as in DialogContent.
-			if (t.intValue() == 200 || t.intValue() == 201 ||t.intValue() == 204)
+			if (status == 200 || status == 201 ||status == 204)
 			{
 				Toast.makeText(ctx, "Message posted on " + providerName,
 						Toast.LENGTH_LONG).show();

@@ -37,7 +37,7 @@ public class TextDialog extends Dialog implements View.OnClickListener {
 	private Typeface typeFace;
 	private ImageButton ok, cancel;
 	private GridView gridview;
-	private Bitmap testB;
+	private Bitmap textImage;
 
 	private ImageButton color_txt, small_font, big_font, bold_txt, italic_txt,
 			bold_italic_txt, nothing_txt;
@@ -179,36 +179,36 @@ public class TextDialog extends Dialog implements View.OnClickListener {
 
 		int h = tv.getMeasuredHeight();
 		int w = tv.getMeasuredWidth();
-		testB = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		Canvas c = new Canvas(testB);
+		textImage = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(textImage);
 		// The view has no bounds until laid out, and draw needs them.
-		tv.layout(0, 0, testB.getWidth(), testB.getHeight());
+		tv.layout(0, 0, textImage.getWidth(), textImage.getHeight());
 		tv.draw(c);
 		// Numbers outside 1..6 still build the bitmap but deliver it nowhere. It stays reachable
 		// through getTextImage.
 		switch (activity_no) {
 		case 1:
-			((Grid1) context).addImage(testB);
+			((Grid1) context).addImage(textImage);
 
 			break;
 		case 2:
-			((Grid2) context).addImage(testB);
+			((Grid2) context).addImage(textImage);
 
 			break;
 		case 3:
-			((Grid3) context).addImage(testB);
+			((Grid3) context).addImage(textImage);
 
 			break;
 		case 4:
-			((Grid4) context).addImage(testB);
+			((Grid4) context).addImage(textImage);
 
 			break;
 		case 5:
-			((Grid5) context).addImage(testB);
+			((Grid5) context).addImage(textImage);
 
 			break;
 		case 6:
-			((Grid6) context).addImage(testB);
+			((Grid6) context).addImage(textImage);
 
 			break;
 		default:
@@ -221,7 +221,7 @@ public class TextDialog extends Dialog implements View.OnClickListener {
 	 * Null until OK has been pressed with non-empty text.
 	 */
 	public Bitmap getTextImage() {
-		return testB;
+		return textImage;
 	}
 
 	private void initTextDialogComponent() {

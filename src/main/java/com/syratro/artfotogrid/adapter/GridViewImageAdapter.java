@@ -76,14 +76,14 @@ public class GridViewImageAdapter extends BaseAdapter {
 	 */
 	private int getResID(String value) {
 
-		int i = 0;
+		int resId = 0;
 		try {
 			Class<R.drawable> res = R.drawable.class;
 			Field field = res.getField(value);
-			i = field.getInt(null);
+			resId = field.getInt(null);
 		} catch (Exception e) {
 			Log.e("MyTag", "Failure to get drawable id.", e);
 		}
-		return i;
+		return resId;
 	}
 }

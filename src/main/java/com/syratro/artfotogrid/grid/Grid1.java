@@ -273,8 +273,8 @@ public class Grid1 extends Activity implements View.OnClickListener,
 				gallery.setVisibility(View.INVISIBLE);
 			}
 			save();
-			ShareDialog share2 = new ShareDialog(this, filePath);
-			share2.show();
+			ShareDialog shareDialog = new ShareDialog(this, filePath);
+			shareDialog.show();
 			break;
 		case R.id.save_l:
 			border_rl.setBackgroundResource(R.drawable.border_iv_trans);
@@ -778,16 +778,16 @@ public class Grid1 extends Activity implements View.OnClickListener,
 	 * missing, and setBackgroundResource(0) then clears the background.
 	 */
 	private int getResID(String name) {
-		int ResId = 0;
+		int resId = 0;
 		try {
 			Class<?> res = R.drawable.class;
 			Field field = res.getField(name);
-			ResId = field.getInt(null);
+			resId = field.getInt(null);
 		} catch (Exception e) {
 			Log.e("MyTag", "Failure to get drawable id.", e);
 		}
 
-		return ResId;
+		return resId;
 	}
 
 }

@@ -374,8 +374,8 @@ public class Grid2 extends Activity implements View.OnClickListener,
 			}
 			// Same rule as the chooser share: the collage is saved anew.
 			save();
-			ShareDialog share2 = new ShareDialog(this, filePath);
-			share2.show();
+			ShareDialog shareDialog = new ShareDialog(this, filePath);
+			shareDialog.show();
 			break;
 		case R.id.save_l:
 			border_rl1.setBackgroundResource(R.drawable.border_iv_trans);

@@ -676,7 +676,7 @@ public class Grid3 extends Activity implements View.OnClickListener,
 	 * Returns null when the file cannot be decoded; any Throwable, including running out of
 	 * memory, is caught and only printed.
 	 */
-	public Bitmap decodeFile(String filePath, int WIDTH, int HIGHT) {
+	public Bitmap decodeFile(String filePath, int width, int height) {
 		Bitmap bitmap = null;
 		try {
 			BitmapFactory.Options o = new BitmapFactory.Options();
@@ -687,8 +687,8 @@ public class Grid3 extends Activity implements View.OnClickListener,
 			// Halves the image in power-of-two steps while both sides would stay at or above the
 			// target. For a 2000x1500 photo and 290x290, 1000x750 passes, 500x375 passes and 250
 			// fails, so scale ends at 4 and the decode is 500x375.
-			while (o.outWidth / scale / 2 >= WIDTH
-					&& o.outHeight / scale / 2 >= HIGHT)
+			while (o.outWidth / scale / 2 >= width
+					&& o.outHeight / scale / 2 >= height)
 				scale *= 2;
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
@@ -1136,16 +1136,16 @@ public class Grid3 extends Activity implements View.OnClickListener,
 	}
 
 	// Resolves a drawable resource id from its name; 0 when not found.
-	private int getResID(String keyword) {
-		int temp_id = 0;
+	private int getResID(String name) {
+		int resId = 0;
 		try {
 			Class<R.drawable> res = R.drawable.class;
-			Field field = res.getField(keyword);
-			temp_id = field.getInt(null);
+			Field field = res.getField(name);
+			resId = field.getInt(null);
 		} catch (Exception e) {
 			Log.e("MyTag", "Failure to get drawable id.", e);
 		}
-		return temp_id;
+		return resId;
 
 	}
 }

@@ -129,7 +129,7 @@ public class DialogContent extends Dialog
 			}		
 		}
 		@Override
-		public void onError(SocialAuthError arg0)
+		public void onError(SocialAuthError error)
 		{
 			mDialog.dismiss();
 			Toast.makeText(context, "Message not posted on" + providerName,Toast.LENGTH_LONG).show();
@@ -141,10 +141,10 @@ public class DialogContent extends Dialog
 	private final class UploadImageListener implements SocialAuthListener<Integer>
 	{
 		@Override
-		public void onError(SocialAuthError arg0) 
+		public void onError(SocialAuthError error) 
 		{				
 			mDialog.dismiss();
-			Toast.makeText(context, arg0.toString(),Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, error.toString(),Toast.LENGTH_SHORT).show();
 		}		
 		@Override
 		public void onExecute(String providerName,Integer status) 

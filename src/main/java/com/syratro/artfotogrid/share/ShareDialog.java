@@ -85,9 +85,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener
 
 		// The adapter must exist before DialogAdapter receives it below.
 		mAdapter = new SocialAuthAdapter(new ResponseListener());
-		GridView grid1 = (GridView)findViewById(R.id.gridView1);
+		GridView providerGrid = (GridView)findViewById(R.id.gridView1);
 
-		grid1.setAdapter(new DialogAdapter(context,mAdapter));
+		providerGrid.setAdapter(new DialogAdapter(context,mAdapter));
 		linear = (LinearLayout)findViewById(R.id.butt);
 		linear.setOnClickListener(this);
 		shareText="\nCheck out '"+ ctx.getResources().getString(R.string.app_name)+"' at http://play.google.com/store/apps/details?id="+ctx.getPackageName();
@@ -112,8 +112,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener
 				mAdapter.updateStatus(shareText,new MessageListener(),false);}
 			else
 			{
-				DialogContent shc = new DialogContent(ctx,mAdapter,providerName);	
-				shc.show();
+				DialogContent dialogContent = new DialogContent(ctx,mAdapter,providerName);	
+				dialogContent.show();
 			}
 		}
 		@Override
@@ -148,7 +148,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener
 			}		
 		}
 		@Override
-		public void onError(SocialAuthError arg0)
+		public void onError(SocialAuthError error)
 		{
 			Toast.makeText(ctx, "Message not posted on" + providerName,
 					Toast.LENGTH_LONG).show();

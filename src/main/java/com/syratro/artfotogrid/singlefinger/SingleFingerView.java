@@ -72,7 +72,7 @@ public class SingleFingerView extends LinearLayout
 		mCancelView.setId(viewNumber);
 		mPushView.setOnTouchListener( new PushBtnTouchListener( mView, mCancelView));
 		mView.setOnTouchListener(new ViewOnTouchListener(mPushView, mCancelView,mGrid_no));
-		specificClass(mGrid_no);
+		registerWithGrid(mGrid_no);
 		mCancelView.setOnTouchListener(new OnTouchListener() 
 		{
 			@Override
@@ -123,7 +123,7 @@ public class SingleFingerView extends LinearLayout
 	 * Registers the three views with the static lists of grid gridNo, 1 to 6. Any other number
 	 * registers nothing.
 	 */
-	private void specificClass(int gridNo) 
+	private void registerWithGrid(int gridNo) 
 	{
 		switch (gridNo) 
 		{
@@ -243,10 +243,10 @@ public class SingleFingerView extends LinearLayout
 		mCancelView.setLayoutParams(cancelViewLP);
 	}
 	@Override
-	protected void onMeasure(int Spec, int Spec2) {
-		super.onMeasure(Spec, Spec2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Runs on every measure pass, but setParamsForView acts only once.
-		setParamsForView(Spec,Spec2 );
+		setParamsForView(widthMeasureSpec,heightMeasureSpec );
 	}
 
 	private void setParamsForView(int widthMeasureSpec, int heightMeasureSpec) {

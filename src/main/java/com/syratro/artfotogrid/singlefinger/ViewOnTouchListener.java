@@ -45,7 +45,7 @@ class ViewOnTouchListener implements View.OnTouchListener {
 				// The parent's id is matched against the push button ids. Every grid entry whose
 				// push button id differs gets its buttons hidden and its border cleared.
 				View v = (View) view.getParent();
-				specificGrid(v);
+				hideOtherControls(v);
 				// Layout params are fetched once and then reused and mutated in place on every
 				// later drag. The views must sit in a FrameLayout, or the cast fails.
 				if (viewLP == null) {
@@ -117,7 +117,7 @@ class ViewOnTouchListener implements View.OnTouchListener {
 		return false;
 	}
 
-	private void specificGrid(View v) {
+	private void hideOtherControls(View v) {
 		int id = v.getId();
 		switch (grid_no) {
 			case 1:

@@ -335,7 +335,7 @@ public class Grid2 extends Activity implements View.OnClickListener,
 				gallery.setVisibility(View.INVISIBLE);
 			}
 			startActivity(new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("http://play.google.com/store/apps/developer?id="
 							+ getResources().getString(
 									R.string.account_name))));
@@ -354,10 +354,10 @@ public class Grid2 extends Activity implements View.OnClickListener,
 			// Saved anew, so the shared file is the collage as it is now.
 			save();
 			
-				Intent share = new Intent("android.intent.action.SEND");
+				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/jpg");
-				share.putExtra(Intent.EXTRA_SUBJECT, ""
-						+ ctx.getResources().getString(R.string.app_name));
+				share.putExtra(Intent.EXTRA_SUBJECT,
+						ctx.getResources().getString(R.string.app_name));
 				share.putExtra(Intent.EXTRA_TEXT, shareText);
 				Uri uri = Uri.fromFile(new File(filePath));
 				share.putExtra(Intent.EXTRA_STREAM, uri);

@@ -210,7 +210,7 @@ public class Grid3 extends Activity implements View.OnClickListener,
 				swap_img_view = currentView;
 				swap_btn_clicked = true;
 			} else
-				Toast.makeText(ctx, "Please,add image to empty grid", 0).show();
+				Toast.makeText(ctx, "Please,add image to empty grid", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.zoom_l:
 			if (!zoomLayout.isShown()) {
@@ -452,7 +452,7 @@ public class Grid3 extends Activity implements View.OnClickListener,
 		swap_btn_clicked = false;
 		// Tapping the same view that armed the swap leaves both views unchanged.
 		if (swap_img_no == imageview_no) {
-			Toast.makeText(ctx, "Can not Swap", 0).show();
+			Toast.makeText(ctx, "Can not Swap", Toast.LENGTH_SHORT).show();
 		} else {
 			// The bitmaps trade places in the views and in bmp1 to bmp3, so a layout pick keeps
 			// the swap; each view's matrix stays with its slot.

@@ -541,7 +541,7 @@ public class Grid5 extends Activity implements View.OnClickListener,View.OnLongC
 				{
 					gallery.setVisibility(View.INVISIBLE);
 				}
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/developer?id="+getResources().getString(R.string.account_name))));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id="+getResources().getString(R.string.account_name))));
 				break;
 			case R.id.other_share_l:
 				border_rl1.setBackgroundResource(R.drawable.border_iv_trans);

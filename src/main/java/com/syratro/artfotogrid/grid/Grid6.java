@@ -1352,8 +1352,6 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handled = false;
-
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// Back closes one level at a time. It closes the edit toolbar first, then the
@@ -1368,16 +1366,9 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 			} else {
 				finish();
 			}
-
-			handled = true;
-			break;
-		}
-
-		if (handled)
 			return true;
-		else {
-			return super.onKeyDown(keyCode, event);
 		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void initComponent() {

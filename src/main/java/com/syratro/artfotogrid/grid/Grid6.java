@@ -693,7 +693,7 @@ public class Grid6 extends Activity implements View.OnClickListener, View.OnLong
 
 			switch (resultCode) {
 
-			// Any other code than these two falls to the default toast.
+			// Any other result code falls to the default toast.
 			case RESULT_OK:
 				Uri selectedImage = data.getData();
 				// The content URI is turned into a file path, because decodeFile reads from a
